@@ -1,0 +1,13 @@
+package app.drasatro.util;
+
+import java.util.Collection;
+
+public class CollectionUtils {
+
+    /**
+     * A null collection counts as empty, so callers need no separate null check.
+     */
+    public static boolean isEmpty(Collection collection){
+        return collection == null || collection.size() == 0;
+    }
+}
