@@ -419,37 +419,44 @@ public class StandInServer implements AutoCloseable {
                 + "get_integral_log|get_exchange_codeLog|invitation_record)");
     }
 
-    /** get_configs: data is AES/ECB/PKCS5 of {"configs":"a||b||",...} under the key sent Base64-encoded as hash. */
+    /** The key the app's EncryptInterceptor.KEY holds (the same placeholder). */
+    public static final String CONFIG_KEY = "YOUR_CONFIG_KEY";
+
+    /** get_configs: hash names the key (hex SHA-256), data is what EncryptInterceptor.encrypt writes. */
     private Reply configs(Map<String, String> q) throws Exception {
         String hash = q.get("hash"), data = q.get("data");
         if (hash == null || data == null) return fail(400, "参数错误");
-        String plain = decrypt(new String(java.util.Base64.getDecoder().decode(hash), StandardCharsets.UTF_8), data);
-        JsonObject req = JsonParser.parseString(plain).getAsJsonObject();
+        if (!hash.equals(hex(sha256(CONFIG_KEY)))) return fail(403, "密钥错误");
+        JsonObject req = JsonParser.parseString(decrypt(CONFIG_KEY, data)).getAsJsonObject();
         JsonObject flags = readSeed("config.json").getAsJsonObject();
         List<Map<String, String>> out = new ArrayList<>();
         for (String name : str(req, "configs").split("\\|\\|")) {
             if (name.isEmpty() || !flags.has(name)) continue;
-            JsonElement v = flags.get(name);
             Map<String, String> row = new LinkedHashMap<>();
             row.put("flag", name);
-            row.put("value", v.isJsonPrimitive() ? v.getAsString() : v.toString().replace("{host}", BASE_URL));
+            row.put("value", flags.get(name).getAsString().replace("{host}", BASE_URL));
             out.add(row);
         }
         return ok(out);
     }
 
-    /** Decrypts what the app's EncryptInterceptor.encrypt(key, plain) produces. */
+    /** Reverses EncryptInterceptor.encrypt: Base64 of a 16-byte IV and AES/CBC/PKCS5 under SHA-256(key)[0..16). */
     public static String decrypt(String key, String data) throws Exception {
-        Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey(key), "AES"));
-        return new String(c.doFinal(java.util.Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
+        byte[] all = java.util.Base64.getDecoder().decode(data);
+        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(java.util.Arrays.copyOf(sha256(key), 16), "AES"),
+                new javax.crypto.spec.IvParameterSpec(all, 0, 16));
+        return new String(c.doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8);
     }
 
-    private static byte[] aesKey(String key) {
-        byte[] k = new byte[16];
-        byte[] src = key.getBytes(StandardCharsets.UTF_8);
-        System.arraycopy(src, 0, k, 0, Math.min(16, src.length));
-        return k;
+    private static byte[] sha256(String s) throws Exception {
+        return java.security.MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) sb.append(String.format("%02x", b & 0xff));
+        return sb.toString();
     }
 
     private JsonArray pluginList() throws IOException {

@@ -277,6 +277,81 @@ public class AdBannerManager {
   public void setRewardCallback(RewardCallback callback) {
     AdBannerManager.rewardCallback = callback;
   }
+
+  /** Aliases under the names the screens, dialogs and the JS bridge use. */
+  public void setInsertCallback(InsertCallback callback) {
+    setInterstitialCallback(callback);
+  }
+
+  public void setSplashListener(SplashCallback callback) {
+    setSplashCallback(callback);
+  }
+
+  public void setVideoListener(VideoCallback callback) {
+    setRewardCallback(callback);
+  }
+
+  public void showInsertFirst(Activity activity, boolean forceShow) {
+    showTtInterstitialWithForce(activity, forceShow);
+  }
+
+  public void showInsertSecond(Activity activity, boolean forceShow) {
+    showGdtInterstitialWithForce(activity, forceShow);
+  }
+
+  public void showInsertAd(Activity activity, boolean forceShow) {
+    showTtInterstitialWithForce(activity, forceShow);
+  }
+
+  public void showFeedAd(Activity activity, boolean forceShow) {
+    showGdtInterstitialWithForce(activity, forceShow);
+  }
+
+  public void showSplash(Activity activity, ViewGroup container) {
+    showTtSplash(activity, container);
+  }
+
+  public void showVideoSplash(Activity activity, ViewGroup container) {
+    showGdtSplash(activity, container);
+  }
+
+  public void showSplashFullscreen(Activity activity, boolean isV, boolean forceShow) {
+    showTtRewardVideo(activity, isV, forceShow);
+  }
+
+  public void showRewardVideo(Activity activity, boolean forceShow) {
+    showGdtRewardVideo(activity, forceShow);
+  }
+
+  /** Vertical video in portrait, as AdManager.showRewardAd. */
+  public void showAd(Activity activity, boolean isLand, boolean forceShow) {
+    showTtRewardVideo(activity, !isLand, forceShow);
+  }
+
+  public void showAd(Activity activity, ViewGroup adSdkFeedLayout, ImageView iv) {
+    showTtFeed(activity, adSdkFeedLayout, iv);
+  }
+
+  public void loadAd(Activity activity, ViewGroup adSdkFeedLayout, ImageView iv) {
+    showTtFeed(activity, adSdkFeedLayout, iv);
+  }
+
+  public void removeAd(ViewGroup adView) {
+    destroyFeedAd(adView);
+  }
+
+  public void showFeedAd(ViewGroup adView) {
+    destroyFeedAd(adView);
+  }
+
+  /** A null isOpenAd shows the banner. */
+  public void showBanner(Context context, ViewGroup adView, Boolean isOpenAd) {
+    showTtBanner(context, adView, isOpenAd == null || isOpenAd);
+  }
+
+  public void destroyBanner() {
+    destroyBannerAd();
+  }
   /**
    * 穿山甲信息流加载
    */
@@ -1087,6 +1162,48 @@ public class AdBannerManager {
     void onAdClicked();
   }
 
+  /** InterstitialCallback under the names AdBridge uses. */
+  public interface InsertCallback extends InterstitialCallback {
+    void onShow();
+
+    void onError(String msg);
+
+    void onClick();
+
+    default void onAdShown() {
+      onShow();
+    }
+
+    default void onAdFailed(String message) {
+      onError(message);
+    }
+
+    default void onAdClicked() {
+      onClick();
+    }
+  }
+
+  /** RewardCallback under the names JSCallADActivity uses. */
+  public interface VideoCallback extends RewardCallback {
+    void onShow();
+
+    void onRewardVerify();
+
+    void onError(String error);
+
+    default void onAdShown() {
+      onShow();
+    }
+
+    default void onRewardEarned() {
+      onRewardVerify();
+    }
+
+    default void onAdFailed(String message) {
+      onError(message);
+    }
+  }
+
   /**
    * 开屏回调
    */
@@ -1094,15 +1211,41 @@ public class AdBannerManager {
     /**
      * onSplashFinished follows every failure, skip and countdown end, but not a click.
      */
-    void onSplashFinished();
+    default void onSplashFinished() {
+      onFinish();
+    }
 
-    void onSplashSkipped();
+    default void onSplashSkipped() {
+      onSkip();
+    }
 
-    void onSplashClicked();
+    default void onSplashClicked() {
+      onClick();
+    }
 
-    void onSplashShown();
+    default void onSplashShown() {
+      onShow();
+    }
 
-    void onSplashFailed(String message);
+    default void onSplashFailed(String message) {
+      onError(message);
+    }
+
+    /** The names JSCallADActivity implements; each onSplash* event reaches them unless overridden. */
+    default void onFinish() {
+    }
+
+    default void onSkip() {
+    }
+
+    default void onClick() {
+    }
+
+    default void onShow() {
+    }
+
+    default void onError(String error) {
+    }
   }
 
 }

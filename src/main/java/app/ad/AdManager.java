@@ -119,7 +119,7 @@ public class AdManager {
         parma.put("ad_type", String.valueOf(type));
         parma.put("is_click", flag);
         parma.put("device_code", DeviceUtils.getDeviceCode(MyApp.getContext()));
-        MovieApiManager.getInstance().postLogin(RequestUtil.objectMapToJsonBody(parma)).j6(new CommonSubscriber<BaseCodeBeen>(null) {
+        MovieApiManager.getInstance().postLogin(RequestUtil.objectMapToJsonBody(parma)).subscribe(new CommonSubscriber<BaseCodeBeen>(null) {
           @Override
           public void onNext(BaseCodeBeen baseCodeBeen) {
             super.onNext(baseCodeBeen);
@@ -178,6 +178,23 @@ public class AdManager {
         return true;
       }
     }
+  }
+
+  /** Aliases under the names the detail screens and dialogs use. */
+  public static boolean isAdEnabled() {
+    return isAdShown();
+  }
+
+  public static AppChannelConfigBeen getAdConfig() {
+    return getAdShowConfig();
+  }
+
+  public static void showAd(Activity activity) {
+    showInsertAd(activity);
+  }
+
+  public boolean isTt_banner_detail() {
+    return getAdShowConfig().isTt_banner_detail();
   }
 
   public static boolean isMxPlayerEnabled() {
@@ -242,10 +259,10 @@ public class AdManager {
     if (isAdShown()) {
       AppChannelConfigBeen showConfig = getAdShowConfig();
       if (showConfig.isTt_insert()) {
-        AdBannerManager.getInstance().showTtInsertAd(activity);
+        AdBannerManager.getInstance().showTtInterstitial(activity);
       }
       if (showConfig.isTx_insert()) {
-        AdBannerManager.getInstance().showTxInsertAd(activity);
+        AdBannerManager.getInstance().showGdtInterstitial(activity);
 
       }
     }
@@ -255,60 +272,60 @@ public class AdManager {
   public static void showSplashAd(final Activity activity, final ViewGroup container) {
     AppParameBeen appParameBeen = AppParameHelper.getAppParame();
     // force_ad_splash shows the splash even when ads are otherwise hidden. If both the Tx and Tt
-    // splash are enabled, the later setListener replaces the first listener.
+    // splash are enabled, only the Tx splash shows (one splash, one close callback).
     if (isAdShown() || appParameBeen.isForce_ad_splash()) {
       AdBannerManager adBannerManager = AdBannerManager.getInstance();
       AppChannelConfigBeen showConfig = getAdShowConfig();
       if (showConfig.isTx_splash()) {
-        adBannerManager.showTxSplashAd(activity, container);
-        adBannerManager.setListener(new AdBannerManager.AdBannerListener() {
+        adBannerManager.showGdtSplash(activity, container);
+        adBannerManager.setSplashCallback(new AdBannerManager.SplashCallback() {
           @Override
-          public void onAdDismissed() {
+          public void onSplashFinished() {
            if (AdManager.getAdCallback() != null)
-            AdManager.getAdCallback().onAdDismissed();
+            AdManager.getAdCallback().onAdClosed();
           }
 
           @Override
-          public void onAdShow() {
+          public void onSplashShown() {
           }
 
           @Override
-          public void onAdClick() {
+          public void onSplashClicked() {
           }
 
           @Override
-          public void onAdSkip() {
+          public void onSplashSkipped() {
           }
 
           @Override
-          public void onAdError(String err) {
+          public void onSplashFailed(String err) {
           }
         });
       }
 
-      if (showConfig.isTt_splash()) {
-        adBannerManager.showTtSplashAd(activity, container);
-        adBannerManager.setListener(new AdBannerManager.AdBannerListener() {
+      else if (showConfig.isTt_splash()) {
+        adBannerManager.showTtSplash(activity, container);
+        adBannerManager.setSplashCallback(new AdBannerManager.SplashCallback() {
           @Override
-          public void onAdDismissed() {
+          public void onSplashFinished() {
             if (AdManager.getAdCallback() != null)
-              AdManager.getAdCallback().onAdDismissed();
+              AdManager.getAdCallback().onAdClosed();
           }
 
           @Override
-          public void onAdShow() {
+          public void onSplashShown() {
           }
 
           @Override
-          public void onAdClick() {
+          public void onSplashClicked() {
           }
 
           @Override
-          public void onAdSkip() {
+          public void onSplashSkipped() {
           }
 
           @Override
-          public void onAdError(String err) {
+          public void onSplashFailed(String err) {
           }
         });
       }
@@ -330,7 +347,7 @@ public class AdManager {
           AdBannerManager.getInstance().showTtRewardVideo(activity, false, false);
         }
       } else if (showConfig.isTx_reward_video()) {
-        AdBannerManager.getInstance().showTxRewardVideo(activity, false);
+        AdBannerManager.getInstance().showGdtRewardVideo(activity, false);
       } else {
         showInsertAd(activity);
       }
@@ -346,7 +363,7 @@ public class AdManager {
   }
 
   public interface AdCallback {
-    void onAdDismissed();
+    void onAdClosed();
 
   }
 }

@@ -6,9 +6,9 @@ import app.network.api2.CommonSubscriber;
 import app.network.api2.RxUtils;
 import app.ui.UserSpHelper;
 import movie.api.MovieApiManager;
-import d.q.a.e_2;
-import d.q.a.f.a_2;
-import d.q.a.f.c_2;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 /**
  * Fetches invitations for the stored user token and hands the unwrapped result to the view.
@@ -19,8 +19,8 @@ public class InvitationPresenterImpl extends InvitationContract.InvitationPresen
         // the request is dropped once the hosting activity or fragment is destroyed
         addDisposable(MovieApiManager.getInstance().getInvitation(UserSpHelper.getToken(), page)
                 .compose(RxUtils.unwrapBaseCode())
-                .compose(e_2.c(view.getLifeCycleSubject(), a_2.DESTROY))
-                .compose(e_2.c(view.getLifeCycleSubject(), c_2.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), FragmentEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<InvitationBeen>(view) {
                     @Override
                     public void onNext(InvitationBeen data) {

@@ -6,9 +6,9 @@ import app.network.api2.CommonSubscriber;
 import app.network.api2.RxUtils;
 import app.ui.UserSpHelper;
 import movie.api.MovieApiManager;
-import d.q.a.e_2;
-import d.q.a.f.a_2;
-import d.q.a.f.c_2;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.List;
 
@@ -22,8 +22,8 @@ public class MoneyPresenterImpl extends MoneyContract.MoneyPresenter {
         // the request is dropped once the hosting activity or fragment is destroyed
         addDisposable(MovieApiManager.getInstance().getMoneyList(UserSpHelper.getToken(), page)
                 .compose(RxUtils.unwrapBaseCode())
-                .compose(e_2.c(view.getLifeCycleSubject(), a_2.DESTROY))
-                .compose(e_2.c(view.getLifeCycleSubject(), c_2.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), FragmentEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<List<MoneyListBeen>>(view) {
                     @Override
                     public void onNext(List<MoneyListBeen> data) {

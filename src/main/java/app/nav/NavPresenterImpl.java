@@ -8,9 +8,9 @@ import app.network.api2.RequestUtil;
 import app.network.api2.RxUtils;
 import app.ui.UserSpHelper;
 import movie.api.MovieApiManager;
-import d.q.a.e_2;
-import d.q.a.f.a_2;
-import d.q.a.f.c_2;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,8 +28,8 @@ public class NavPresenterImpl extends NavContract.NavPresenter {
         map.put("content", content);
         // the request is dropped once the hosting activity or fragment is destroyed
         addDisposable(MovieApiManager.getInstance().postExchange(RequestUtil.mapToJsonBody(map))
-                .compose(e_2.c(view.getLifeCycleSubject(), a_2.DESTROY))
-                .compose(e_2.c(view.getLifeCycleSubject(), c_2.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), FragmentEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<BaseCodeBeen>(view) {
                     @Override
                     public void onNext(BaseCodeBeen data) {
@@ -59,8 +59,8 @@ public class NavPresenterImpl extends NavContract.NavPresenter {
         // handling.
         addDisposable(MovieApiManager.getInstance().getNavDetail(type)
                 .compose(RxUtils.unwrapBaseCode())
-                .compose(e_2.c(view.getLifeCycleSubject(), a_2.DESTROY))
-                .compose(e_2.c(view.getLifeCycleSubject(), c_2.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), FragmentEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<List<NavDetailBeen>>(view) {
                     @Override
                     public void onNext(List<NavDetailBeen> data) {

@@ -68,6 +68,10 @@ public class ConstantsSpHelper {
         return parameBeen == null ? new AppParameBeen() : parameBeen;
     }
 
+    public static AppParameBeen getConfig() {
+        return getAppParame();
+    }
+
     public static String getPwd() {
         return PrefUtils.getString2(PREF_NAME_CONSTANTS, KEY_PWD, "");
     }

@@ -22,6 +22,7 @@ import app.ui.ConstantsSpHelper;
 import app.ui.SettingSpHelper;
 import app.ui.UserSpHelper;
 import app.ad.AdManager;
+import com.movie.heaven.R;
 import com.movie.heaven.app.MyApp;
 import com.movie.heaven.been.MyWebSetting;
 import com.movie.heaven.ui.browser.BrowserActivity;
@@ -30,10 +31,10 @@ import com.cylavex.xwebview.util.webutil.ShouldOverrideUrlUtil;
 import com.tencent.smtt.sdk.TbsVideo;
 import com.umeng.analytics.AnalyticsConfig;
 
-import popup.Popup;
-import popup.callback.CancelCallback;
-import popup.callback.ConfirmCallback;
-import popup.callback.InputCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 import java.io.File;
 
@@ -63,10 +64,10 @@ public class AppActions {
         int x5State = SettingSpHelper.getX5IntState();
         switch (x5State) {
             case 0:
-                new Popup.DialogBuilder(activity)
+                new XPopup.Builder(activity)
                         .asConfirm("首次加载提醒",
                                 "请先初始化x5内核，否则可能会搜索无结果和影片异常，重启软件即可恢复",
-                                "稍后", "重启软件", new ConfirmCallback() {
+                                "稍后", "重启软件", new OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
                                         Intent i = activity.getBaseContext().getPackageManager()
@@ -85,7 +86,7 @@ public class AppActions {
                                         );
                                         System.exit(0);
                                     }
-                                }, new CancelCallback() {
+                                }, new OnCancelListener() {
                                     @Override
                                     public void onCancel() {
                                     }
@@ -314,18 +315,18 @@ public class AppActions {
                         + "\n\n" + AdManager.getAdKeyConfig().toString()
                         + "\n\n" + AdManager.getAdShowConfig().toString()
                         + "\n\n" + ConstantsSpHelper.getAppParame().toString();
-                new Popup.DialogBuilder(mContext)
+                new XPopup.Builder(mContext)
                         .asCustom(new DebugPopupView(mContext, info))
                         .show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            new Popup.DialogBuilder(mContext)
-                    .setCancelable(Boolean.TRUE)
-                    .asInputConfirm("", "", new InputCallback() {
+            new XPopup.Builder(mContext)
+                    .dismissOnBackPressed(Boolean.TRUE)
+                    .asInputConfirm("", "", new OnInputConfirmListener() {
                         @Override
-                        public void onInput(String text) {
+                        public void onConfirm(String text) {
                             // text.equals is called on the input value, so a null input would
                             // throw.
                             if (text.equals("debug")) {
@@ -466,6 +467,10 @@ public class AppActions {
         shareText(activity, shareText);
     }
 
+    public static void share(Activity activity) {
+        shareApp(activity);
+    }
+
     /**
      * 分享文字
      */
@@ -474,7 +479,7 @@ public class AppActions {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, text);
         activity.startActivity(Intent.createChooser(intent,
-                "《2131755040》分享给好友"));
+                "《" + activity.getString(R.string.app_name) + "》分享给好友"));
     }
 
     /**

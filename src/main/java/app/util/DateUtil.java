@@ -177,9 +177,11 @@ public class DateUtil {
      */
     public static String daysUntil(String day) {
         long currentTime = currentTimeMillis();
-        // Integer division truncates toward zero, so any time within the next 24 hours gives 0 and
-        // "1"; a parse failure passes in -1 and gives a large negative number of days.
-        int startDay = (int) ((parseDefaultTime(day) - currentTime) / (1000 * 3600 * 24));
+        // Rounds down, so any time within the next 24 hours gives "1" and a time already past
+        // gives "0" or less; a parse failure (-1) gives "0".
+        long end = parseDefaultTime(day);
+        if (end == -1) return "0";
+        int startDay = (int) Math.floor((end - currentTime) / (1000.0 * 3600 * 24));
         return startDay + 1 + "";
     }
 }

@@ -40,7 +40,7 @@ public class HighlightUtil {
                 // Only * ( ) are escaped, so other regex metacharacters in a keyword still act as
                 // regex; a keyword that fails to compile is logged and skipped, leaving the others
                 // highlighted.
-                pattern = Pattern.compile("(?i)" + tips[i]);
+                pattern = Pattern.compile("(?i)" + Pattern.quote(tip[i]));
                 matcher = pattern.matcher(title);
                 while (matcher.find()) {
                     ForegroundColorSpan vioSpan = new ForegroundColorSpan(Color.parseColor("#ff5656"));

@@ -44,6 +44,10 @@ public class ToastUtil {
         toast.show();
     }
 
+    public static void show(String text) {
+        showText(text);
+    }
+
     /**
      * Unlike showText, empty text is not filtered and no gravity is set, so this toast appears at
      * the system default position.

@@ -6,10 +6,10 @@ import com.movie.heaven.been.dlan.IControlPoint;
 import com.movie.heaven.been.dlan.IDevice;
 
 import app.main.core.module.dlan.manager.control.DlanManager;
-import upnp.stack.core.controlpoint.ControlPoint;
-import upnp.stack.core.model.types.ServiceId;
-import upnp.stack.core.model.meta.Device;
-import upnp.stack.core.model.meta.Service;
+import org.jupnp.controlpoint.ControlPoint;
+import org.jupnp.model.types.ServiceId;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.meta.Service;
 
 /**
  * Looks up UPnP services and the control point through DlanManager; each lookup returns null

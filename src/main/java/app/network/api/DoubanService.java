@@ -9,7 +9,7 @@ import com.movie.heaven.been.douban.DoubanSubjectsBeen;
 import com.movie.heaven.been.douban.DoubanTagsBeen;
 import com.movie.heaven.been.douban.DoubanTypeTagsDataBeen;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -34,47 +34,47 @@ public interface DoubanService {
      * The full URL comes from the caller, so the base URL is ignored for this call.
      */
     @POST
-    Observable<ResponseBody> postUrl(@Url String url, @Body RequestBody body);
+    Flowable<ResponseBody> postUrl(@Url String url, @Body RequestBody body);
 
     @GET
-    Observable<ResponseBody> getUrl(@Url String str);
+    Flowable<ResponseBody> getUrl(@Url String str);
 
     /**
      * The type path segment selects the catalogue section; extra filters go through the query map.
      */
     @GET("/api/v2/{type}/recommend")
-    Observable<DoubanFindVideoTagsData> findVideoTags(@Path("type") String type, @QueryMap Map<String, String> map);
+    Flowable<DoubanFindVideoTagsData> findVideoTags(@Path("type") String type, @QueryMap Map<String, String> map);
 
     @GET("/j/search_tags")
-    Observable<DoubanTagsBeen> searchTags(@Query("type") String str, @Query("source") String str2);
+    Flowable<DoubanTagsBeen> searchTags(@Query("type") String str, @Query("source") String str2);
 
     @GET("/api/v2/movie/tag")
-    Observable<DoubanTypeTagsDataBeen> getTypeTags(@QueryMap Map<String, String> map);
+    Flowable<DoubanTypeTagsDataBeen> getTypeTags(@QueryMap Map<String, String> map);
 
     /**
      * Both the type and id are placed into the path, so an empty id yields a path ending in a
      * slash.
      */
     @GET("/api/v2/{type}/{id}")
-    Observable<DoubanDetailDataBeen> getDetail(@Path("type") String str, @Path("id") String str2);
+    Flowable<DoubanDetailDataBeen> getDetail(@Path("type") String str, @Path("id") String str2);
 
     /**
      * Same path shape as getDetail with a rating suffix; both path values must match a single
      * item.
      */
     @GET("/api/v2/{type}/{id}/rating")
-    Observable<DoubanDetailRatingDataBeen> getRating(@Path("type") String str, @Path("id") String str2);
+    Flowable<DoubanDetailRatingDataBeen> getRating(@Path("type") String str, @Path("id") String str2);
 
     @GET("/j/search_subjects")
-    Observable<DoubanSubjectsBeen> searchSubjects(@QueryMap Map<String, String> map);
+    Flowable<DoubanSubjectsBeen> searchSubjects(@QueryMap Map<String, String> map);
 
     //配置文件
     @GET("/group/app/api/get_configs")
-    Observable<BaseCodeBeen<List<BaseConfigBeen>>> getConfigs(@Query("app") String app, @Query("hash") String hash, @Query("data") String data);
+    Flowable<BaseCodeBeen<List<BaseConfigBeen>>> getConfigs(@Query("app") String app, @Query("hash") String hash, @Query("data") String data);
 
     //版本信息
     @GET("/group/app/api/get_version")
-    Observable<ResponseBody> getVersion(@Query("app") String app, @Query("hash") String hash, @Query("data") String data);
+    Flowable<ResponseBody> getVersion(@Query("app") String app, @Query("hash") String hash, @Query("data") String data);
 
 
 }

@@ -36,15 +36,15 @@ import com.movie.heaven.been.nav.NavTopBeen;
 import com.movie.heaven.been.plugin.PluginApiListBeen;
 import com.umeng.analytics.AnalyticsConfig;
 
-import f.a.l_2;
-import f.a.x0.o_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.d0;
-import k.f0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Own-backend calls go through the shared AppApi; calls to other hosts or with custom headers
@@ -71,56 +71,56 @@ public class ApiServiceImpl implements ApiService {
         return ApiClient.getInstance().createService(baseUrl, extraHeaders, isJson);
     }
     @Override
-    public l_2<BaseCodeBeen<List<BaseAdBeen>>> getAdList(Map<String, String> map) {
-        return api.getAdList(map).x0(applySchedulers());
+    public Flowable<BaseCodeBeen<List<BaseAdBeen>>> getAdList(Map<String, String> map) {
+        return api.getAdList(map).compose(applySchedulers());
     }
 
     @Override
-    public l_2<String> postBodyForText(String url, d0 requestBody) {
+    public Flowable<String> postBodyForText(String url, RequestBody requestBody) {
 
         // Base URL is read on every call, so changes take effect immediately.
-        return createApi(ConstantsSpHelper.getBaseUrl()).postBodyForText(url, requestBody).K3(new o_2<f0, String>() {
+        return createApi(ConstantsSpHelper.getBaseUrl()).postUrl(url, requestBody).map(new Function<ResponseBody, String>() {
             @Override
-            public String apply(f0 f0) throws Exception {
+            public String apply(ResponseBody f0) throws Exception {
                 // string() reads and closes the body; it can be called only once per response.
                 return f0.string();
             }
-        }).x0(applySchedulers());
+        }).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen> getSimpleResult(String url) {
-        return api.getSimpleResult(url).x0(applySchedulers());
+    public Flowable<BaseCodeBeen> getSimpleResult(String url) {
+        return api.sign(url).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen<AdClickBeen>> postAdClick(d0 requestBody) {
-        return api.postAdClick(requestBody).x0(applySchedulers());
+    public Flowable<BaseCodeBeen<AdClickBeen>> postAdClick(RequestBody requestBody) {
+        return api.clickAd(requestBody).compose(applySchedulers());
     }
 
     @Override
-    public l_2<DoubanTagsBeen> getDoubanTags(String channel, String source) {
+    public Flowable<DoubanTagsBeen> getDoubanTags(String channel, String source) {
         // Douban endpoints use fixed hosts instead of the stored base URL.
-        return createApi("https://movie.douban.com").getDoubanTags(channel, source).x0(applySchedulers());
+        return createApi("https://movie.douban.com").searchTags(channel, source).compose(applySchedulers());
     }
 
     @Override
-    public l_2<DoubanFindVideoTagsData> getDoubanVideoTags(String url, Map<String, String> options) {
-        return createApi("https://frodo.douban.com").getDoubanVideoTags(url, options).x0(applySchedulers());
+    public Flowable<DoubanFindVideoTagsData> getDoubanVideoTags(String url, Map<String, String> options) {
+        return createApi("https://frodo.douban.com").findVideoTags(url, options).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen<List<NavDetailBeen>>> getNavDetail(String url) {
-        return api.getNavDetail(url).x0(applySchedulers());
+    public Flowable<BaseCodeBeen<List<NavDetailBeen>>> getNavDetail(String url) {
+        return api.getChannelInfo(url).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen<PluginApiListBeen>> getPluginApiList(String url, int page) {
-        return api.getPluginApiList(url, page).x0(applySchedulers());
+    public Flowable<BaseCodeBeen<PluginApiListBeen>> getPluginApiList(String url, int page) {
+        return api.exchangePlugin(url, page).compose(applySchedulers());
     }
 
     @Override
-    public l_2<List<BaseConfigBeen>> getConfigList(String... params) {
+    public Flowable<List<BaseConfigBeen>> getConfigList(String... params) {
         // Every name is followed by the separator, trailing one included: ("a","b") gives
         // "a||b||". No params gives an empty string.
         StringBuffer stringBuffer = new StringBuffer();
@@ -138,26 +138,26 @@ public class ApiServiceImpl implements ApiService {
         // Sends device id, encoded key and the JSON encrypted with KEY; unwrapBaseCode runs before
         // scheduling so a non-200 code becomes an ApiException.
         return createApi(ConstantsSpHelper.getBaseUrl())
-                .getConfigList(DeviceUtils.getDeviceId(MyApp.getContext()),
+                .getConfigs(DeviceUtils.getDeviceId(MyApp.getContext()),
                         EncryptInterceptor.encodedKey(),
-                        EncryptInterceptor.encrypt(EncryptInterceptor.KEY, json)).x0(unwrapBaseCode()).x0(applySchedulers());
+                        EncryptInterceptor.encrypt(EncryptInterceptor.KEY, json)).compose(unwrapBaseCode()).compose(applySchedulers());
     }
 
     @Override
-    public l_2<String> postStringWithParams(String url, Map<String, String> extraHeaders) {
+    public Flowable<String> postStringWithParams(String url, Map<String, String> extraHeaders) {
 
         // Fresh service per call so these headers stay limited to this request.
         return createApiWithParams(ConstantsSpHelper.getBaseUrl(), extraHeaders)
-                .getRawString(url).K3(new o_2<f0, String>() {
+                .getUrl(url).map(new Function<ResponseBody, String>() {
                     @Override
-                    public String apply(f0 f0) throws Exception {
+                    public String apply(ResponseBody f0) throws Exception {
                         return f0.string();
                     }
-                }).x0(applySchedulers());
+                }).compose(applySchedulers());
     }
 
     @Override
-    public l_2<String> getVersion() {
+    public Flowable<String> getVersion() {
         // Same encrypted scheme as getConfigList, without the configs field and returning raw text
         // instead of unwrapping.
         Map<String, Object> map = new HashMap<>();
@@ -169,164 +169,164 @@ public class ApiServiceImpl implements ApiService {
                 .getVersion(DeviceUtils.getDeviceId(MyApp.getContext()),
                         EncryptInterceptor.encodedKey(),
                         EncryptInterceptor.encrypt(EncryptInterceptor.KEY, json))
-                .K3(new o_2<f0, String>() {
+                .map(new Function<ResponseBody, String>() {
                     @Override
-                    public String apply(f0 f0) throws Exception {
+                    public String apply(ResponseBody f0) throws Exception {
                         return f0.string();
                     }
-                }).x0(applySchedulers());
+                }).compose(applySchedulers());
     }
 
     @Override
-    public l_2<String> postBodyWithParams(String url, d0 requestBody, Map<String, String> extraHeaders) {
+    public Flowable<String> postBodyWithParams(String url, RequestBody requestBody, Map<String, String> extraHeaders) {
         return createApiWithParams(ConstantsSpHelper.getBaseUrl(), extraHeaders)
-                .postBodyForText(url, requestBody).K3(new o_2<f0, String>() {
+                .postUrl(url, requestBody).map(new Function<ResponseBody, String>() {
                     @Override
-                    public String apply(f0 f0) throws Exception {
+                    public String apply(ResponseBody f0) throws Exception {
                         return f0.string();
                     }
-                }).x0(applySchedulers());
+                }).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen> getUserTask(String token, int type) {
-        return api.getUserTask(token,type).x0(applySchedulers());
+    public Flowable<BaseCodeBeen> getUserTask(String token, int type) {
+        return api.deleteAnalysis(token,type).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen> getMessageInfo(String videoUrl) {
-        return api.getMessageInfo(videoUrl).x0(applySchedulers());
+    public Flowable<BaseCodeBeen> getMessageInfo(String videoUrl) {
+        return api.setAgent(videoUrl).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen> postLogin(d0 requestBody) {
-        return api.postLogin(requestBody).x0(applySchedulers());
+    public Flowable<BaseCodeBeen> postLogin(RequestBody requestBody) {
+        return api.callAd(requestBody).compose(applySchedulers());
     }
 
     @Override
-    public l_2<DoubanDetailRatingDataBeen> getDoubanRating(String id, String type) {
-        return createApi("https://frodo.douban.com").getDoubanRating(id, type).x0(applySchedulers());
+    public Flowable<DoubanDetailRatingDataBeen> getDoubanRating(String id, String type) {
+        return createApi("https://frodo.douban.com").getRating(id, type).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen<List<LanbeNorUrlBeen>>> getLanbeNorUrls(String url) {
-        return api.getLanbeNorUrls(url).x0(applySchedulers());
+    public Flowable<BaseCodeBeen<List<LanbeNorUrlBeen>>> getLanbeNorUrls(String url) {
+        return api.getAnalysis(url).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen<ShortUrlBeen>> postShortUrl(d0 requestBody) {
-        return  api.postShortUrl(requestBody).x0(applySchedulers());
+    public Flowable<BaseCodeBeen<ShortUrlBeen>> postShortUrl(RequestBody requestBody) {
+        return  api.createShortUrl(requestBody).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen<UserBeen>> getUserProfile(Map<String, String> params) {
-        return api.getUserProfile(params).x0(applySchedulers());
+    public Flowable<BaseCodeBeen<UserBeen>> getUserProfile(Map<String, String> params) {
+        return api.getUserInfo(params).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen<ExchangeHomeBeen>> getExchangeHome(String token) {
-        return api.getExchangeHome(token).x0(applySchedulers());
+    public Flowable<BaseCodeBeen<ExchangeHomeBeen>> getExchangeHome(String token) {
+        return api.getExchangeLists(token).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen> getCodeStatus(String code) {
-        return api.getCodeStatus(code).x0(applySchedulers());
+    public Flowable<BaseCodeBeen> getCodeStatus(String code) {
+        return api.cancel(code).compose(applySchedulers());
     }
 
     /**
      * The third value is forwarded as is, whatever the interface calls it.
      */
     @Override
-    public l_2<BaseCodeBeen> getRecordPage(String token, int page, int size) {
-        return api.getRecordPage(token, page, size).x0(applySchedulers());
+    public Flowable<BaseCodeBeen> getRecordPage(String token, int page, int size) {
+        return api.cloudUpdate(token, page, size).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen> postFeedback(d0 requestBody) {
-        return api.postFeedback(requestBody).x0(applySchedulers());
+    public Flowable<BaseCodeBeen> postFeedback(RequestBody requestBody) {
+        return api.exchangeCode(requestBody).compose(applySchedulers());
     }
 
 
     @Override
-    public l_2<BaseCodeBeen> postRegister(d0 requestBody) {
-        return api.postRegister(requestBody).x0(applySchedulers());
+    public Flowable<BaseCodeBeen> postRegister(RequestBody requestBody) {
+        return api.exchange(requestBody).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen<List<PluginApiListBeen>>> getPluginList(String type, int page) {
-        return api.getPluginList(type, page).x0(applySchedulers());
+    public Flowable<BaseCodeBeen<List<PluginApiListBeen>>> getPluginList(String type, int page) {
+        return api.getCloudLists(type, page).compose(applySchedulers());
     }
 
     @Override
-    public l_2<DoubanSubjectsBeen> getDoubanSubjects(Map<String, String> map) {
-        return createApi("https://movie.douban.com").getDoubanSubjects(map).x0(applySchedulers());
+    public Flowable<DoubanSubjectsBeen> getDoubanSubjects(Map<String, String> map) {
+        return createApi("https://movie.douban.com").searchSubjects(map).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen<List<RewardDyldBeen>>> getRewardDyld(String token) {
-        return api.getRewardDyld(token).x0(applySchedulers());
+    public Flowable<BaseCodeBeen<List<RewardDyldBeen>>> getRewardDyld(String token) {
+        return api.getUpgradeMoney(token).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen<InvitationBeen>> getInvitation(String token, int type) {
-        return api.getInvitation(token,type).x0(applySchedulers());
+    public Flowable<BaseCodeBeen<InvitationBeen>> getInvitation(String token, int type) {
+        return api.getInvitation(token,type).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen<List<NavTopBeen>>> getNavTop() {
-        return api.getNavTop().x0(applySchedulers());
+    public Flowable<BaseCodeBeen<List<NavTopBeen>>> getNavTop() {
+        return api.getChannelType().compose(applySchedulers());
     }
 
     @Override
-    public l_2<UserBeen> postUserLogin(d0 requestBody) {
+    public Flowable<UserBeen> postUserLogin(RequestBody requestBody) {
         // Unwrapped first, so subscribers get the user or an ApiException carrying the server
         // code.
-        return api.postUserLogin(requestBody).x0(unwrapBaseCode()).x0(applySchedulers());
+        return api.login(requestBody).compose(unwrapBaseCode()).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen> postUpdate(d0 requestBody) {
-        return api.postUpdate(requestBody).x0(applySchedulers());
+    public Flowable<BaseCodeBeen> postUpdate(RequestBody requestBody) {
+        return api.register(requestBody).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen<List<MoneyListBeen>>> getMoneyList(String token, int type) {
-        return api.getMoneyList(token,type).x0(applySchedulers());
+    public Flowable<BaseCodeBeen<List<MoneyListBeen>>> getMoneyList(String token, int type) {
+        return api.getIntegralLog(token,type).compose(applySchedulers());
     }
 
     @Override
-    public l_2<DoubanTypeTagsDataBeen> getDoubanTypeTags(Map<String, String> options) {
-        return createApi("https://frodo.douban.com").getDoubanTypeTags(options).x0(applySchedulers());
+    public Flowable<DoubanTypeTagsDataBeen> getDoubanTypeTags(Map<String, String> options) {
+        return createApi("https://frodo.douban.com").getTypeTags(options).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen> postTaskComplete(d0 requestBody) {
-        return api.postTaskComplete(requestBody).x0(applySchedulers());
+    public Flowable<BaseCodeBeen> postTaskComplete(RequestBody requestBody) {
+        return api.saveAnalysis(requestBody).compose(applySchedulers());
     }
 
     @Override
-    public l_2<DoubanDetailDataBeen> getDoubanDetail(String id, String type) {
-        return createApi("https://frodo.douban.com").getDoubanDetail(id, type).x0(applySchedulers());
+    public Flowable<DoubanDetailDataBeen> getDoubanDetail(String id, String type) {
+        return createApi("https://frodo.douban.com").getDetail(id, type).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen> postExchange(d0 requestBody) {
-        return api.postExchange(requestBody).x0(applySchedulers());
+    public Flowable<BaseCodeBeen> postExchange(RequestBody requestBody) {
+        return api.broadcast(requestBody).compose(applySchedulers());
     }
 
     @Override
-    public l_2<String> getRawString(String url) {
-        return createApi(ConstantsSpHelper.getBaseUrl()).getRawString(url).K3(new o_2<f0, String>() {
+    public Flowable<String> getRawString(String url) {
+        return createApi(ConstantsSpHelper.getBaseUrl()).getUrl(url).map(new Function<ResponseBody, String>() {
             @Override
-            public String apply(f0 f0) throws Exception {
+            public String apply(ResponseBody f0) throws Exception {
                 return f0.string();
             }
-        }).x0(applySchedulers());
+        }).compose(applySchedulers());
     }
 
     @Override
-    public l_2<BaseCodeBeen<List<ExchangeCodeListBeen>>> getExchangeCodeList(String token, int type) {
-        return api.getExchangeCodeList(token,type).x0(applySchedulers());
+    public Flowable<BaseCodeBeen<List<ExchangeCodeListBeen>>> getExchangeCodeList(String token, int type) {
+        return api.getExchangeCodeLog(token,type).compose(applySchedulers());
     }
 
 }

@@ -14,7 +14,7 @@ import java.net.SocketTimeoutException;
  * Base subscriber that toggles the view's loading state and maps failures to a code and message
  * for the view.
  */
-public abstract class CommonSubscriber<T> extends f.a.g1.c_2<T> {
+public abstract class CommonSubscriber<T> extends io.reactivex.subscribers.ResourceSubscriber<T> {
     private static final String TAG = "CommonSubscriber";
     // 自定义的code码
     // 未知错误
@@ -108,7 +108,7 @@ public abstract class CommonSubscriber<T> extends f.a.g1.c_2<T> {
             int code = 0;
             // Checked before the socket exceptions; both of those fall back to UN_KNOWN_CODE if
             // neither branch matches.
-            if (e instanceof d.g.a.a.a.c_2) {
+            if (e instanceof com.jakewharton.retrofit2.adapter.rxjava2.HttpException) {
                 // 网络问题
                 msg = "HTTP错误：" + e.getMessage();
                 code = HTTP_ERROR;
@@ -131,6 +131,9 @@ public abstract class CommonSubscriber<T> extends f.a.g1.c_2<T> {
     // request completed
     @Override
     public void onComplete() {
+        if (mView != null) {
+            mView.onStopLoad();
+        }
     }
 
 }

@@ -2,10 +2,16 @@ package app.network.api2;
 
 import com.movie.heaven.been.base.BaseCodeBeen;
 
-import f.a.l_2;
-import f.a.n_2;
-import f.a.o_2;
-import f.a.r;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Publisher;
 
 /**
  * Stream helpers shared by the API layer.
@@ -14,15 +20,15 @@ public class RxUtils {
     /**
      * Raw type: callers get an unchecked stream of the given object.
      */
-    public static l_2 just(Object data) {
+    public static Flowable just(Object data) {
         return createObservable(data);
     }
 
-    private static <T> l_2<T> createObservable(final T data) {
+    private static <T> Flowable<T> createObservable(final T data) {
         // Emits one item and completes; BUFFER keeps the item until the downstream requests it.
-        return l_2.w1(new o_2<T>() {
+        return Flowable.create(new FlowableOnSubscribe<T>() {
             @Override
-            public void a(n_2<T> emitter) throws Exception {
+            public void subscribe(FlowableEmitter<T> emitter) throws Exception {
                 try {
                     emitter.onNext(data);
                     emitter.onComplete();
@@ -32,22 +38,22 @@ public class RxUtils {
                     emitter.onComplete();
                 }
             }
-        }, f.a.b_2.BUFFER);
+        }, BackpressureStrategy.BUFFER);
     }
 
-    public static <T> r<BaseCodeBeen<T>, T> unwrapBaseCode() {
-        return new r<BaseCodeBeen<T>, T>() {
+    public static <T> FlowableTransformer<BaseCodeBeen<T>, T> unwrapBaseCode() {
+        return new FlowableTransformer<BaseCodeBeen<T>, T>() {
             @Override
-            public m.g.b_2<T> b(l_2<BaseCodeBeen<T>> upstream) {
-                return upstream.r2(new f.a.x0.o_2<BaseCodeBeen<T>, m.g.b_2<T>>() {
+            public Publisher<T> apply(Flowable<BaseCodeBeen<T>> upstream) {
+                return upstream.flatMap(new Function<BaseCodeBeen<T>, Publisher<T>>() {
                     @Override
-                    public m.g.b_2<T> apply(BaseCodeBeen<T> tBaseCodeBeen) throws Exception {
+                    public Publisher<T> apply(BaseCodeBeen<T> tBaseCodeBeen) throws Exception {
                         // Only exactly 200 succeeds; any other code, including other 2xx, becomes
                         // an ApiException with the server message.
                         if (tBaseCodeBeen.getCode() == 200)
                             return RxUtils.just(tBaseCodeBeen.getData());
                         else
-                            return l_2.l2(new ApiException(tBaseCodeBeen.getCode(),
+                            return Flowable.error(new ApiException(tBaseCodeBeen.getCode(),
                                     tBaseCodeBeen.getMessage()));
                     }
                 });
@@ -55,14 +61,14 @@ public class RxUtils {
         };
     }
 
-    public static <T> r<T, T> applySchedulers() {
-        return new r<T, T>() {
+    public static <T> FlowableTransformer<T, T> applySchedulers() {
+        return new FlowableTransformer<T, T>() {
             @Override
-            public m.g.b_2<T> b(l_2<T> upstream) {
+            public Publisher<T> apply(Flowable<T> upstream) {
                 // Subscription work runs on the I/O pool and results are delivered on the Android
                 // main thread, so views can be touched in callbacks.
-                return upstream.l6(f.a.e1.b_2.d())
-                        .l4(f.a.s0.d.a_2.c());
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -9,9 +9,9 @@ import movie.api.MovieApiManager;
 import app.network.api2.CommonSubscriber;
 import app.network.api2.RxUtils;
 import app.ui.UserSpHelper;
-import d.q.a.e_2;
-import d.q.a.f.a_2;
-import d.q.a.f.c_2;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.List;
 import java.util.Map;
@@ -25,12 +25,12 @@ public class MinePresenter extends MineContract.Presenter {
         if(!MyApp.isLogin()){
             return ;
         }
-        // unwarpBaseCode strips the response wrapper so onNext receives the UserBeen itself.
-        addSubscribe(MovieApiManager.getInstance().getUserProfile(params)
-                .x0(RxUtils.unwarpBaseCode())
-                .x0(e_2.c(view.getLifeCycleSubject(), a_2.DESTROY))
-                .x0(e_2.c(view.getLifeCycleSubject(), c_2.DESTROY))
-                .n6(new CommonSubscriber<UserBeen>(view ,false) {
+        // unwrapBaseCode strips the response wrapper so onNext receives the UserBeen itself.
+        addDisposable(MovieApiManager.getInstance().getUserProfile(params)
+                .compose(RxUtils.unwrapBaseCode())
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), FragmentEvent.DESTROY))
+                .subscribeWith(new CommonSubscriber<UserBeen>(view ,false) {
                     @Override
                     public void onNext(UserBeen userBeen) {
                         view.returnMineUserInfo(userBeen);
@@ -40,10 +40,10 @@ public class MinePresenter extends MineContract.Presenter {
 
     @Override
     public void requestConfigs(String... names) {
-        addSubscribe(MovieApiManager.getInstance().getConfigList(names)
-                .x0(e_2.c(view.getLifeCycleSubject(), a_2.DESTROY))
-                .x0(e_2.c(view.getLifeCycleSubject(), c_2.DESTROY))
-                .n6(new CommonSubscriber<List<BaseConfigBeen>>(view) {
+        addDisposable(MovieApiManager.getInstance().getConfigList(names)
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), FragmentEvent.DESTROY))
+                .subscribeWith(new CommonSubscriber<List<BaseConfigBeen>>(view) {
                     @Override
                     public void onNext(List<BaseConfigBeen> baseConfigBeens) {
                         view.returnConfigList(baseConfigBeens);
@@ -54,10 +54,10 @@ public class MinePresenter extends MineContract.Presenter {
     @Override
     public void requestCodeStatus(final String type) {
         // The token is read at call time, so a login change takes effect on the next request.
-        addSubscribe(MovieApiManager.getInstance().getSimpleResult(UserSpHelper.getToken())
-        .x0(e_2.c(view.getLifeCycleSubject(), a_2.DESTROY))
-        .x0(e_2.c(view.getLifeCycleSubject(), c_2.DESTROY))
-        .n6(new CommonSubscriber<BaseCodeBeen>(view) {
+        addDisposable(MovieApiManager.getInstance().getSimpleResult(UserSpHelper.getToken())
+        .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), ActivityEvent.DESTROY))
+        .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), FragmentEvent.DESTROY))
+        .subscribeWith(new CommonSubscriber<BaseCodeBeen>(view) {
             @Override
             public void onNext(BaseCodeBeen base) {
                 view.returnCodeResult( base.getCode() ,base.getMessage() ,type);

@@ -5,9 +5,9 @@ import com.movie.heaven.been.UserBeen;
 import com.movie.heaven.been.base.BaseCodeBeen;
 import com.movie.heaven.been.plugin.PluginApiListBeen;
 
-import app.lifecycle.rx.LifecycleBinder;
-import app.lifecycle.rx.event.ActivityEvent;
-import app.lifecycle.rx.event.FragmentEvent;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import movie.api.MovieApiManager;
 import app.network.api2.CommonSubscriber;
 import app.network.api2.RxUtils;
@@ -29,8 +29,8 @@ public class PluginPresenterImpl extends PluginContract.PluginPresenter {
         addDisposable(
                 MovieApiManager.getInstance()
                         .getRecordPage(UserSpHelper.getToken(), id, version_code)
-                        .compose(LifecycleBinder.bindUntilEvent(((PluginContract.PluginView) view).getLifeCycleSubject(), ActivityEvent.DESTROY))
-                        .compose(LifecycleBinder.bindUntilEvent(((PluginContract.PluginView) view).getLifeCycleSubject(), FragmentEvent.DESTROY))
+                        .compose(RxLifecycle.bindUntilEvent(((PluginContract.PluginView) view).getLifeCycleSubject(), ActivityEvent.DESTROY))
+                        .compose(RxLifecycle.bindUntilEvent(((PluginContract.PluginView) view).getLifeCycleSubject(), FragmentEvent.DESTROY))
                         .subscribeWith(new CommonSubscriber<BaseCodeBeen>(view) {
 
                             @Override
@@ -46,8 +46,8 @@ public class PluginPresenterImpl extends PluginContract.PluginPresenter {
         addDisposable(
                 MovieApiManager.getInstance()
                         .getPluginApiList(UserSpHelper.getToken(), id)
-                        .compose(LifecycleBinder.bindUntilEvent(((PluginContract.PluginView) view).getLifeCycleSubject(), ActivityEvent.DESTROY))
-                        .compose(LifecycleBinder.bindUntilEvent(((PluginContract.PluginView) view).getLifeCycleSubject(), FragmentEvent.DESTROY))
+                        .compose(RxLifecycle.bindUntilEvent(((PluginContract.PluginView) view).getLifeCycleSubject(), ActivityEvent.DESTROY))
+                        .compose(RxLifecycle.bindUntilEvent(((PluginContract.PluginView) view).getLifeCycleSubject(), FragmentEvent.DESTROY))
                         .subscribeWith(new CommonSubscriber<BaseCodeBeen<PluginApiListBeen>>(view) {
 
                             @Override
@@ -80,8 +80,8 @@ public class PluginPresenterImpl extends PluginContract.PluginPresenter {
 
         addDisposable(MovieApiManager.getInstance().getUserProfile(params)
                 .compose(RxUtils.unwrapBaseCode())
-                .compose(LifecycleBinder.bindUntilEvent(((PluginContract.PluginView) view).getLifeCycleSubject(), ActivityEvent.DESTROY))
-                .compose(LifecycleBinder.bindUntilEvent(((PluginContract.PluginView) view).getLifeCycleSubject(), FragmentEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(((PluginContract.PluginView) view).getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(((PluginContract.PluginView) view).getLifeCycleSubject(), FragmentEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<UserBeen>(view, false) {
 
                     @Override
@@ -96,8 +96,8 @@ public class PluginPresenterImpl extends PluginContract.PluginPresenter {
     public void installPlugin(PluginApiListBeen pluginApiListBeen, int position) {
         // Downloads the plugin body as plain text from its file path.
         addDisposable(MovieApiManager.getInstance().getRawString(pluginApiListBeen.getFile_path())
-                .compose(LifecycleBinder.bindUntilEvent(((PluginContract.PluginView) this.view).getLifeCycleSubject(), ActivityEvent.DESTROY))
-                .compose(LifecycleBinder.bindUntilEvent(((PluginContract.PluginView) this.view).getLifeCycleSubject(), FragmentEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(((PluginContract.PluginView) this.view).getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(((PluginContract.PluginView) this.view).getLifeCycleSubject(), FragmentEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<String>(this.view) {
                     // Every plugin field is read from the bean captured when the call was made, so
                     // later changes to the list do not alter the reported identity.
@@ -119,8 +119,8 @@ public class PluginPresenterImpl extends PluginContract.PluginPresenter {
     public void loadPluginList(int type) {
         // unwrapBaseCode means onNext gets the bare list, and failures surface in onError.
         this.addDisposable(MovieApiManager.getInstance().getPluginList(UserSpHelper.getToken(), type).compose(RxUtils.unwrapBaseCode())
-                .compose(LifecycleBinder.bindUntilEvent(((PluginContract.PluginView) this.view).getLifeCycleSubject(), ActivityEvent.DESTROY))
-                .compose(LifecycleBinder.bindUntilEvent(((PluginContract.PluginView) this.view).getLifeCycleSubject(), FragmentEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(((PluginContract.PluginView) this.view).getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(((PluginContract.PluginView) this.view).getLifeCycleSubject(), FragmentEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<List<PluginApiListBeen>>(this.view) {
                     public void onNext(List<PluginApiListBeen> pluginApiListBeens) {
                         ((PluginContract.PluginView) PluginPresenterImpl.this.view).returnPluginList(pluginApiListBeens);

@@ -6,11 +6,11 @@ import com.movie.heaven.been.green.first_fragment.GreenFirstCovTagBeen;
 
 import movie.api.MovieApiManager;
 import app.network.api2.CommonSubscriber;
-import d.q.a.e_2;
-import d.q.a.f.a_2;
-import d.q.a.f.c_2;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import f.a.x0.o_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,10 +22,10 @@ public class SubjectPresenter extends SubjectContract.Presenter {
     public void requestSubjects(final String type, final String subtype, Map<String, String> params) {
         // Both lifecycle transformers are applied so the request is bound to whichever DESTROY
         // event the view's lifecycle subject emits.
-        addSubscribe(MovieApiManager.getInstance().getDoubanSubjects(params)
-        .x0(e_2.c(view.getLifeCycleSubject(), a_2.DESTROY))
-        .x0(e_2.c(view.getLifeCycleSubject(), c_2.DESTROY))
-        .K3(new o_2<DoubanSubjectsBeen, DoubanSubjectsBeen>() {
+        addDisposable(MovieApiManager.getInstance().getDoubanSubjects(params)
+        .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), ActivityEvent.DESTROY))
+        .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), FragmentEvent.DESTROY))
+        .map(new Function<DoubanSubjectsBeen, DoubanSubjectsBeen>() {
             @Override
             public DoubanSubjectsBeen apply(DoubanSubjectsBeen doubanSubjectsBeen) throws Exception {
                 // Each subject is stamped with the caller's subtype before delivery, letting a
@@ -40,7 +40,7 @@ public class SubjectPresenter extends SubjectContract.Presenter {
                 return doubanSubjectsBeen;
             }
         })
-        .n6(new CommonSubscriber<DoubanSubjectsBeen>(view){
+        .subscribeWith(new CommonSubscriber<DoubanSubjectsBeen>(view){
 
             @Override
             public void onNext(DoubanSubjectsBeen subjectsBeen) {
@@ -54,10 +54,10 @@ public class SubjectPresenter extends SubjectContract.Presenter {
 
     @Override
     public void requestTags(final String type, final String subtype) {
-        addSubscribe(MovieApiManager.getInstance().getDoubanTags(type, subtype)
-                .x0(e_2.c(view.getLifeCycleSubject(), a_2.DESTROY))
-                .x0(e_2.c(view.getLifeCycleSubject(), c_2.DESTROY))
-                .K3(new o_2<DoubanTagsBeen, GreenFirstCovTagBeen>() {
+        addDisposable(MovieApiManager.getInstance().getDoubanTags(type, subtype)
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), FragmentEvent.DESTROY))
+                .map(new Function<DoubanTagsBeen, GreenFirstCovTagBeen>() {
                     @Override
                     public GreenFirstCovTagBeen apply(DoubanTagsBeen doubanTagsBeen) throws Exception {
                         // Builds the tag bean the view expects: raw tags stay as the query keys,
@@ -96,7 +96,7 @@ public class SubjectPresenter extends SubjectContract.Presenter {
                         return tag;
                     }
                 })
-                .n6(new CommonSubscriber<GreenFirstCovTagBeen>(view) {
+                .subscribeWith(new CommonSubscriber<GreenFirstCovTagBeen>(view) {
                     @Override
                     public void onNext(GreenFirstCovTagBeen s) {
                         view.returnTags(type ,s);

@@ -2,9 +2,9 @@ package app.presenter.subjects;
 
 import com.movie.heaven.been.douban.DoubanSubjectsBeen;
 
-import app.lifecycle.rx.LifecycleBinder;
-import app.lifecycle.rx.event.ActivityEvent;
-import app.lifecycle.rx.event.FragmentEvent;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import movie.api.MovieApiManager;
 import app.network.api2.CommonSubscriber;
 
@@ -18,8 +18,8 @@ public class DoubanSubjectsPresenter extends SubjectsContract.SubjectsPresenter 
         // emits, activity or fragment.
         addDisposable(
                 MovieApiManager.getInstance().getDoubanSubjects(params)
-                .compose(LifecycleBinder.bindUntilEvent(((SubjectsContract.SubjectsView) view).getLifeCycleSubject(), ActivityEvent.DESTROY))
-                .compose(LifecycleBinder.bindUntilEvent(((SubjectsContract.SubjectsView) view).getLifeCycleSubject(), FragmentEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(((SubjectsContract.SubjectsView) view).getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(((SubjectsContract.SubjectsView) view).getLifeCycleSubject(), FragmentEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<DoubanSubjectsBeen>(view) {
                     @Override
                     public void onNext(DoubanSubjectsBeen doubanSubjectsBeen) {

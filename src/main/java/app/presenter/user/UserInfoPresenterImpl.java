@@ -3,9 +3,9 @@ package app.presenter.user;
 import com.movie.heaven.app.MyApp;
 import com.movie.heaven.been.UserBeen;
 
-import app.lifecycle.rx.LifecycleBinder;
-import app.lifecycle.rx.event.ActivityEvent;
-import app.lifecycle.rx.event.FragmentEvent;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import movie.api.MovieApiManager;
 import app.network.api2.CommonSubscriber;
 import app.network.api2.RxUtils;
@@ -26,8 +26,8 @@ public class UserInfoPresenterImpl extends UserInfoContract.UserInfoPresenter {
         // the wrapper.
         addDisposable(MovieApiManager.getInstance().getUserProfile(params)
                 .compose(RxUtils.unwrapBaseCode())
-                .compose(LifecycleBinder.bindUntilEvent(((UserInfoContract.UserInfoView) view).getLifeCycleSubject(), ActivityEvent.DESTROY))
-                .compose(LifecycleBinder.bindUntilEvent(((UserInfoContract.UserInfoView) view).getLifeCycleSubject(), FragmentEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(((UserInfoContract.UserInfoView) view).getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(((UserInfoContract.UserInfoView) view).getLifeCycleSubject(), FragmentEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<UserBeen>(view, false) {
 
                     @Override

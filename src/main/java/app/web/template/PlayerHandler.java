@@ -4,37 +4,37 @@ import android.content.Context;
 
 import java.io.IOException;
 
-public final class PlayerHandler extends d.t.a.k.i.c_2 {
+public final class PlayerHandler extends com.yanzhenjie.andserver.framework.handler.MappingHandler {
 
     private Object handler;
 
-    public PlayerHandler(Object handler, d.t.a.k.j.b_2 requestMapper, d.t.a.k.j.a_2 condition, boolean flag) {
+    public PlayerHandler(Object handler, com.yanzhenjie.andserver.framework.mapping.Mapping requestMapper, com.yanzhenjie.andserver.framework.mapping.Addition condition, com.yanzhenjie.andserver.framework.cross.CrossOrigin flag) {
         super(handler, requestMapper, condition, flag);
         this.handler = handler;
     }
 
     @Override
-    public d.t.a.k.k.c_2 e(d.t.a.l.c_2 req, d.t.a.l.d_2 res) throws IOException {
-        final Context context = (Context) req.a("android.context");
-        String path = req.f();
-        d.t.a.l.b_2 method = req.getMethod();
-        d.t.a.k.e_2 httpMessageConverters;
-        Object converters = req.a("http.message.converter");
-        if (converters != null && converters instanceof d.t.a.k.e_2) {
-            httpMessageConverters = (d.t.a.k.e_2) converters;
+    public com.yanzhenjie.andserver.framework.view.View onHandle(com.yanzhenjie.andserver.http.HttpRequest req, com.yanzhenjie.andserver.http.HttpResponse res) throws IOException {
+        final Context context = (Context) req.getAttribute("android.context");
+        String path = req.getPath();
+        com.yanzhenjie.andserver.http.HttpMethod method = req.getMethod();
+        com.yanzhenjie.andserver.framework.MessageConverter httpMessageConverters;
+        Object converters = req.getAttribute("http.message.converter");
+        if (converters != null && converters instanceof com.yanzhenjie.andserver.framework.MessageConverter) {
+            httpMessageConverters = (com.yanzhenjie.andserver.framework.MessageConverter) converters;
         } else {
             httpMessageConverters = null;
         }
-        d.t.a.l.p.c_2 multipartHttpServletRequest;
-        if (req instanceof d.t.a.l.p.c_2) {
-            multipartHttpServletRequest = (d.t.a.l.p.c_2) req;
+        com.yanzhenjie.andserver.http.multipart.MultipartRequest multipartHttpServletRequest;
+        if (req instanceof com.yanzhenjie.andserver.http.multipart.MultipartRequest) {
+            multipartHttpServletRequest = (com.yanzhenjie.andserver.http.multipart.MultipartRequest) req;
         }
-        if (method.a()) {
-            req.O();
+        if (method.allowBody()) {
+            req.getBody();
         }
-        h(path);
+        getPathVariable(path);
         PlayerPage handlerObject = (PlayerPage) this.handler;
         String result = handlerObject.getForwardPath();
-        return new d.t.a.k.k.b_2(false, result);
+        return new com.yanzhenjie.andserver.framework.view.ObjectView(false, result);
     }
 }

@@ -1,43 +1,43 @@
 package app.web.template;
 
-import d.t.a.k.i.e_2;
-import d.t.a.k.j.a_2;
-import d.t.a.k.j.b_2;
-import d.t.a.k.j.c_2;
-import d.t.a.k.j.f_2;
+import com.yanzhenjie.andserver.framework.handler.RequestHandler;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.mapping.Method;
+import com.yanzhenjie.andserver.framework.mapping.Path;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class PlayerRouter extends d.t.a.k.i.b_2 {
+public final class PlayerRouter extends com.yanzhenjie.andserver.framework.handler.MappingAdapter {
 
-    private Map<b_2, e_2> routes = new LinkedHashMap<>();
+    private Map<Mapping, RequestHandler> routes = new LinkedHashMap<>();
     private PlayerPage page = new PlayerPage();
 
     @Override
-    public PlayerPage e() {
+    public PlayerPage getHost() {
         return page;
     }
 
     @Override
-    public Map<b_2, e_2> f() {
+    public Map<Mapping, RequestHandler> getMappingMap() {
         return routes;
     }
 
     public PlayerRouter() {
         // GET "/" is served by the player page
-        b_2 mapper = new b_2();
+        Mapping mapper = new Mapping();
 
-        f_2 pathPatternsRequestCondition = new f_2();
-        pathPatternsRequestCondition.a("/");
-        mapper.k(pathPatternsRequestCondition);
+        Path pathPatternsRequestCondition = new Path();
+        pathPatternsRequestCondition.addRule("/");
+        mapper.setPath(pathPatternsRequestCondition);
 
-        c_2 methodRequestCondition = new c_2();
-        methodRequestCondition.a("GET");
-        mapper.i(methodRequestCondition);
+        Method methodRequestCondition = new Method();
+        methodRequestCondition.addRule("GET");
+        mapper.setMethod(methodRequestCondition);
 
-        a_2 markerRequestCondition = new a_2();
-        e_2 handler = new PlayerHandler(page, mapper, markerRequestCondition, false);
+        Addition markerRequestCondition = new Addition();
+        RequestHandler handler = new PlayerHandler(page, mapper, markerRequestCondition, null);
         routes.put(mapper, handler);
     }
 }

@@ -23,8 +23,8 @@ import app.util.DeviceUtils;
 import app.util.Logger;
 import app.util.ToastUtil;
 
-import d.s.a.c_2;
-import d.s.a.i.g_2;
+import com.xuexiang.xupdate.XUpdate;
+import com.xuexiang.xupdate.utils.UpdateUtils;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ import java.io.File;
 public class AdClickHandler implements AdClickContract.AdClickView {
     private static final String TAG = "AdClickHelper";
     private ServiceConnection serviceConnection;
-    private DownloadService.a_2 binder;
+    private DownloadService.DownloadBinder binder;
     private boolean bound;
 
     public static AdClickHandler create() {
@@ -46,7 +46,7 @@ public class AdClickHandler implements AdClickContract.AdClickView {
     }
 
     @Override
-    public <R> f.a.f1.b_2<R> getLifeCycleSubject() {
+    public <R> io.reactivex.subjects.BehaviorSubject<R> getLifeCycleSubject() {
         return null;
     }
 
@@ -91,20 +91,20 @@ public class AdClickHandler implements AdClickContract.AdClickView {
                 break;
             case 3://下载应用
                 //防止重复下载
-                if (DownloadService.n()) {
+                if (DownloadService.isRunning()) {
                     ToastUtil.showText("正在下载中...请稍后\n(如下载失败可长按复制下载地址，使用浏览器下载)");
                     return;
                 }
-                c_2.b().u(new d.s.a.e.c.b_2(){
+                XUpdate.get().setOnUpdateFailureListener(new com.xuexiang.xupdate.listener.impl.DefaultUpdateFailureListener(){
                     @Override
-                    public void a(UpdateError error) {
-                        super.a(error);
+                    public void onFailure(UpdateError error) {
+                        super.onFailure(error);
                         if (error.getCode()!= 2004) {
                             ToastUtil.showText(error.getDetailMsg());
                         }
                     }
                 });
-                DownloadService.d_4=true;
+                DownloadService.mIsRunning=true;
 
                 ToastUtil.showText("正在获取应用...");
                 DownloadEntity downloadEntity = new DownloadEntity();
@@ -115,7 +115,7 @@ public class AdClickHandler implements AdClickContract.AdClickView {
                     e.printStackTrace();
                 }
                 downloadEntity.setDownloadUrl(data.getLink_url())
-                        .setCacheDir(g_2.m(activity, "apk"))
+                        .setCacheDir(UpdateUtils.getDiskCacheDir(activity, "apk"))
                         .setMd5(data.getFile_md5())
                         .setSize(fileSize)//设置下载文件大小
                         .setShowNotification(true);
@@ -137,31 +137,31 @@ public class AdClickHandler implements AdClickContract.AdClickView {
                     @Override
                     public void onServiceConnected(ComponentName name, IBinder service) {
                         bound = true;
-                        binder = (DownloadService.a_2) service;
-                        binder.b(updateEntity, new d.s.a.h.a_2() {
+                        binder = (DownloadService.DownloadBinder) service;
+                        binder.start(updateEntity, new com.xuexiang.xupdate.service.OnFileDownloadListener() {
                             @Override
                             public void onStart() {
-                                DownloadService.d_4 = true;
+                                DownloadService.mIsRunning = true;
                             }
 
                             @Override
-                            public void a(float progress, long total) {
+                            public void onProgress(float progress, long total) {
                             }
 
                             @Override
-                            public boolean b(File file) {
-                                DownloadService.d_4 = false;
+                            public boolean onCompleted(File file) {
+                                DownloadService.mIsRunning = false;
                                 cancelDownload();
                                 return true;
                             }
 
                             @Override
                             public void onError(Throwable throwable) {
-                                DownloadService.d_4 = false;
+                                DownloadService.mIsRunning = false;
                                 cancelDownload();
                             }
                         });
-                        binder.a();
+                        binder.showNotification();
                     }
 
                     @Override
@@ -169,7 +169,7 @@ public class AdClickHandler implements AdClickContract.AdClickView {
                         bound = false;
                     }
                 };
-                DownloadService.j(serviceConnection);
+                DownloadService.bindService(serviceConnection);
                 startDownload();
                 break;
 
@@ -189,7 +189,7 @@ public class AdClickHandler implements AdClickContract.AdClickView {
      */
     public void startDownload() {
         if (binder != null) {
-            binder.a();
+            binder.showNotification();
         }
     }
 
@@ -198,10 +198,10 @@ public class AdClickHandler implements AdClickContract.AdClickView {
      */
     public void cancelDownload() {
         if (binder != null) {
-            binder.c("取消下载");
+            binder.stop("取消下载");
         }
         if (bound && serviceConnection != null) {
-            c_2.d().unbindService(serviceConnection);
+            XUpdate.getContext().unbindService(serviceConnection);
             bound = false;
         }
 

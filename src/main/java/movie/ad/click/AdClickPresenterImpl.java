@@ -21,8 +21,8 @@ public class AdClickPresenterImpl extends AdClickContract.AdClickPresenter {
         map.put("key", key);
         map.put("ad_id", String.valueOf(ad_id));
         addDisposable(MovieApiManager.getInstance().postAdClick(RequestUtil.mapToJsonBody(map))
-                .x0(RxUtils.unwrapBaseCode())
-                .n6(new CommonSubscriber<AdClickBeen>(view) {
+                .compose(RxUtils.unwrapBaseCode())
+                .subscribeWith(new CommonSubscriber<AdClickBeen>(view) {
                     @Override
                     public void onNext(AdClickBeen o) {
                         ((AdClickContract.AdClickView) view).onAdClickSuccess(o.getTitle(), o.getPoint_value());

@@ -8,9 +8,9 @@ import app.network.api2.CommonSubscriber;
 import app.network.api2.RequestUtil;
 import app.network.api2.RxUtils;
 import app.ui.UserSpHelper;
-import d.q.a.e_2;
-import d.q.a.f.a_2;
-import d.q.a.f.c_2;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,11 +22,11 @@ public class ExchangeCodePresenter extends ExchangeCodeContract.Presenter {
     @Override
     public void requestExchangeList(int page) {
         // The wrapper is unwrapped here, so only the list payload reaches onNext.
-        addSubscribe(MovieApiManager.getInstance().getExchangeCodeList(UserSpHelper.getToken(), page)
-                .x0(RxUtils.unwarpBaseCode())
-                .x0(e_2.c(view.getLifeCycleSubject(), a_2.DESTROY))
-                .x0(e_2.c(view.getLifeCycleSubject(), c_2.DESTROY))
-                .n6(new CommonSubscriber<List<ExchangeCodeListBeen>>(view) {
+        addDisposable(MovieApiManager.getInstance().getExchangeCodeList(UserSpHelper.getToken(), page)
+                .compose(RxUtils.unwrapBaseCode())
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), FragmentEvent.DESTROY))
+                .subscribeWith(new CommonSubscriber<List<ExchangeCodeListBeen>>(view) {
                     @Override
                     public void onError(Throwable e) {
                         // Only delegates to the base handler; the view gets no list callback on
@@ -47,10 +47,10 @@ public class ExchangeCodePresenter extends ExchangeCodeContract.Presenter {
         Map<String,String> params = new HashMap<>();
         params.put("token" ,UserSpHelper.getToken());
         params.put("code" ,code);
-        addSubscribe(MovieApiManager.getInstance().postFeedback(RequestUtil.mapToJsonBody(params))
-        .x0(e_2.c(view.getLifeCycleSubject(), a_2.DESTROY))
-        .x0(e_2.c(view.getLifeCycleSubject(), c_2.DESTROY))
-        .n6(new CommonSubscriber<BaseCodeBeen>(view) {
+        addDisposable(MovieApiManager.getInstance().postFeedback(RequestUtil.mapToJsonBody(params))
+        .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), ActivityEvent.DESTROY))
+        .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), FragmentEvent.DESTROY))
+        .subscribeWith(new CommonSubscriber<BaseCodeBeen>(view) {
             @Override
             public void onNext(BaseCodeBeen baseCodeBeen) {
                 // Only code 200 counts as success; any other code shows the server's message as an

@@ -10,9 +10,9 @@ import app.network.api2.CommonSubscriber;
 import app.network.api2.RequestUtil;
 import app.network.api2.RxUtils;
 import app.ui.UserSpHelper;
-import d.q.a.e_2;
-import d.q.a.f.a_2;
-import d.q.a.f.c_2;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,11 +23,11 @@ public class ExchangeHomePresenter extends ExchangeHomeContract.Presenter {
     public void requestExchangeHome() {
         // Unwrapped before subscribing, so the view receives the ExchangeHomeBeen payload
         // directly.
-        addSubscribe(MovieApiManager.getInstance().getExchangeHome(UserSpHelper.getToken())
-                .x0(RxUtils.unwarpBaseCode())
-                .x0(e_2.c(view.getLifeCycleSubject(), a_2.DESTROY))
-                .x0(e_2.c(view.getLifeCycleSubject(), c_2.DESTROY))
-                .n6(new CommonSubscriber<ExchangeHomeBeen>(view) {
+        addDisposable(MovieApiManager.getInstance().getExchangeHome(UserSpHelper.getToken())
+                .compose(RxUtils.unwrapBaseCode())
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), FragmentEvent.DESTROY))
+                .subscribeWith(new CommonSubscriber<ExchangeHomeBeen>(view) {
                     @Override
                     public void onError(Throwable e) {
                         // Only base handling; the view is not told the home data failed.
@@ -47,11 +47,11 @@ public class ExchangeHomePresenter extends ExchangeHomeContract.Presenter {
         if(!MyApp.isLogin()){
             return ;
         }
-        addSubscribe(MovieApiManager.getInstance().getUserProfile(params)
-                .x0(RxUtils.unwarpBaseCode())
-                .x0(e_2.c(view.getLifeCycleSubject(), a_2.DESTROY))
-                .x0(e_2.c(view.getLifeCycleSubject(), c_2.DESTROY))
-                .n6(new CommonSubscriber<UserBeen>(view ,false) {
+        addDisposable(MovieApiManager.getInstance().getUserProfile(params)
+                .compose(RxUtils.unwrapBaseCode())
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), FragmentEvent.DESTROY))
+                .subscribeWith(new CommonSubscriber<UserBeen>(view ,false) {
                     @Override
                     public void onNext(UserBeen userBeen) {
                         view.returnMineUserInfo(userBeen);
@@ -66,10 +66,10 @@ public class ExchangeHomePresenter extends ExchangeHomeContract.Presenter {
         params.put("token" ,UserSpHelper.getToken());
         params.put("type" ,type);
         params.put("integral_num" ,integral);
-        addSubscribe(MovieApiManager.getInstance().postRegister(RequestUtil.mapToJsonBody(params))
-                .x0(e_2.c(view.getLifeCycleSubject(), a_2.DESTROY))
-                .x0(e_2.c(view.getLifeCycleSubject(), c_2.DESTROY))
-                .n6(new CommonSubscriber<BaseCodeBeen>(view) {
+        addDisposable(MovieApiManager.getInstance().postRegister(RequestUtil.mapToJsonBody(params))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), FragmentEvent.DESTROY))
+                .subscribeWith(new CommonSubscriber<BaseCodeBeen>(view) {
                     @Override
                     public void onNext(BaseCodeBeen baseCodeBeen) {
                         // Result is checked by code rather than unwrapped, so server refusals

@@ -111,4 +111,17 @@ public class SearchStateTracker {
             }
         }
     }
+
+    // 搜索页使用的名称
+    public void setFinished(int pluginKey, boolean responding) { setPluginResponding(pluginKey, responding); }
+
+    public void markResponded(int pluginKey, boolean success) { onPluginResponse(pluginKey, success); }
+
+    public void setEnd(int pluginKey) { markPluginEnd(pluginKey); }
+
+    public boolean hasMorePages() { return hasNotEnded(); }
+
+    public boolean hasPendingRequests() { return hasLoadablePlugin(); }
+
+    public void resumeAllState() { resetResponseState(); }
 }

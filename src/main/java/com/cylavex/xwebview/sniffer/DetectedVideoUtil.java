@@ -18,16 +18,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.c0;
-import k.c_2;
-import k.e0;
-import k.e_2;
-import k.f0;
-import k.f_2;
-import k.v;
-import k.w;
-import k.x;
-import k.z;
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * 视频资源获取工具类
@@ -91,29 +91,36 @@ public class DetectedVideoUtil {
         }
     }
 
-    private z getOkHttpClient() {
-        // Disk response cache in the app cache directory, 1024*1024*10 = 10 MB.
-        c_2 cache = new c_2(SnifferAidlUtil.getContext().getCacheDir(), 1024L * 1024 * 10);
+    private static Cache cache;
 
-        z.b_2 builder = new z.b_2()
-                .a(SnifferAidlUtil.loggingInterceptor)
-                .E(true)//失败重发
+    private OkHttpClient getOkHttpClient() {
+        // Disk response cache in the app cache directory, 1024*1024*10 = 10 MB.
+        // One Cache per directory for the whole process: OkHttp must not run two on one directory.
+        synchronized (DetectedVideoUtil.class) {
+            if (cache == null) {
+                cache = new Cache(SnifferAidlUtil.getContext().getCacheDir(), 1024L * 1024 * 10);
+            }
+        }
+
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .addInterceptor(SnifferAidlUtil.loggingInterceptor)
+                .retryOnConnectionFailure(true)//失败重发
                 //为这个client设置一个应用拦截器 只观察最终结果的url地址，不变化，有缓存就不请求网络
-                .a(new XInterceptor.CommonNoNetCache(40320))
+                .addInterceptor(new XInterceptor.CommonNoNetCache(40320))
                 //为这个client设置一个网络拦截器 有变化，有缓存也会发起请求
-                .b(new XInterceptor.CommonNetCache(20))
-                .a(new w() {
+                .addNetworkInterceptor(new XInterceptor.CommonNetCache(20))
+                .addInterceptor(new Interceptor() {
 
                     @Override
-                    public e0 intercept(w.a_2 chain) throws IOException {
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
                         // This interceptor inspects every response that passes through the client,
                         // so a detected video may be reported from here as well as from
                         // onResponse; sendList removes the duplicate.
-                        c0 request = chain.request();
-                        e0 response;
+                        Request request = chain.request();
+                        Response response;
 
                         try {
-                            response = chain.c(request);
+                            response = chain.proceed(request);
                         } catch (Exception e) {
                             throw e;
                         }
@@ -122,14 +129,14 @@ public class DetectedVideoUtil {
 
                     }
                 })
-                .e(cache);
+                .cache(cache);
         // Timeouts of 10 s and 20 s, and requests bypass any system proxy.
-        builder.i(10, TimeUnit.SECONDS)
-                .C(20, TimeUnit.SECONDS)
-                .J(20, TimeUnit.SECONDS)
-                .z(Proxy.NO_PROXY);
+        builder.connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .proxy(Proxy.NO_PROXY);
 
-        return builder.d();
+        return builder.build();
     }
 
 //-----------------------------------------------------------------------------------------------------------------------
@@ -173,7 +180,7 @@ public class DetectedVideoUtil {
      * Checks and updates sendList without synchronization; it can be called from WebView callbacks
      * and OkHttp worker threads.
      */
-    private void sendHandlerVideo(String sourcePageUrl, String fileSize, String url, String fileType) {
+    private synchronized void sendHandlerVideo(String sourcePageUrl, String fileSize, String url, String fileType) {
         //防止重复发送URL
         for (String send : sendList) {
             if (send.equals(url)) {
@@ -229,18 +236,19 @@ public class DetectedVideoUtil {
         SnifferLogUtil.e(TAG, "网络请求：" + extension + "----" + url);
         // A fresh client and cache are built per request; the result arrives asynchronously on an
         // OkHttp thread.
-        getOkHttpClient().a(new c0.a_2().q(url).b())
-                .D0(new f_2() {
+        getOkHttpClient().newCall(new Request.Builder().url(url).build())
+                .enqueue(new Callback() {
 
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
-                        SnifferLogUtil.e(TAG, "网络请求失败: " + e.getMessage() + "----" + call.request().k());
+                    public void onFailure(Call call, IOException e) {
+                        SnifferLogUtil.e(TAG, "网络请求失败: " + e.getMessage() + "----" + call.request().url());
                     }
 
                     @Override
-                    public void onResponse(e_2 call, e0 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         SnifferLogUtil.e(TAG, "网络请求成功: ");
                         getResponseHeader(response);
+                        response.close();
                     }
                 });
     }
@@ -249,20 +257,20 @@ public class DetectedVideoUtil {
      * Stops without reporting when the body or its content type is missing. The final response URL
      * is used, so redirects report the resolved address.
      */
-    public void getResponseHeader(e0 response) {
-        f0 body = response.b();
+    public void getResponseHeader(Response response) {
+        ResponseBody body = response.body();
         if (body == null) {
             return;
         }
-        x contentType = body.contentType();
+        MediaType contentType = body.contentType();
         long contentLength = body.contentLength();
 
         if (contentType == null) {
             return;
         }
-        String type = contentType.f();
-        String subtype = contentType.e();
-        v url = response.t0().k();
+        String type = contentType.type();
+        String subtype = contentType.subtype();
+        HttpUrl url = response.request().url();
         SnifferLogUtil.e(TAG, "判断Response：type：" + type + "----subtype：" + subtype + "----" + url);
         //过滤逻辑
         if (VideoFormatUtil.detectVideoFormat(type, subtype)) {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.cylavex.xwebview.BaseWebViewFragment;
 import com.cylavex.xwebview.IService;
-import com.cylavex.xwebview.R;
+import com.movie.heaven.R;
 import com.cylavex.xwebview.been.SnifferVideoInfoBeen;
 import com.cylavex.xwebview.util.SnifferLogUtil;
 import com.cylavex.xwebview.util.webutil.ShouldOverrideUrlUtil;
@@ -19,7 +19,7 @@ public class EmptyDetectedWebWebViewFragment extends BaseWebViewFragment impleme
 
     private static final String TAG = "EmptyDetectedWebWebViewFragment";
 
-    private EmptyDetectedWebWebViewFragment() {
+    public EmptyDetectedWebWebViewFragment() {
     }
 
     /**

@@ -22,8 +22,8 @@ public class HistoryWebAdapter extends BaseQuickAdapter<WebHistoryDBBeen, BaseVi
     @Override
     public void convert(BaseViewHolder helper, WebHistoryDBBeen item) {
         // Only this exact desktop user-agent string is labelled "PC", and any other value is
-        // labelled "Mobile". A null user agent throws.
-        helper.setText(R.id.tvTitle, item.getTitle() + " (" + (item.getUserAgent().equals("Mozilla/5.0 (Windows; U; Windows NT 5.2; en-US) AppleWebKit/537.36(KHTML, like Gecko) Chrome/40.0.2214.89 Safari/537.36") ? "PC" : "Mobile") + ")");
+        // labelled "Mobile", a null user agent included.
+        helper.setText(R.id.tvTitle, item.getTitle() + " (" + ("Mozilla/5.0 (Windows; U; Windows NT 5.2; en-US) AppleWebKit/537.36(KHTML, like Gecko) Chrome/40.0.2214.89 Safari/537.36".equals(item.getUserAgent()) ? "PC" : "Mobile") + ")");
         helper.setText(R.id.tvUrl, item.getUrl());
 
         helper.setText(R.id.tvVipApi, item.getVipApiTitle() + "：" + item.getVipApi());

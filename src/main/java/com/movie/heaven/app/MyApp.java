@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
-import c.a.a.BGASwipeBackHelper;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 import cn.net.shoot.sharetracesdk.ShareTrace;
 
@@ -42,11 +42,11 @@ import app.ad.AdManager;
 import app.ad.TtAdHolder;
 import app.lib.common.util.cache.CacheUtils;
 
-import d.i.b.XPopup;
-import d.s.a.XUpdate;
-import d.s.a.e.c.DefaultInstallListener;
-import d.s.a.e.c.DefaultUpdateFailureListener;
-import d.s.a.i.g_2;
+import com.lxj.xpopup.XPopup;
+import com.xuexiang.xupdate.XUpdate;
+import com.xuexiang.xupdate.listener.impl.DefaultInstallListener;
+import com.xuexiang.xupdate.listener.impl.DefaultUpdateFailureListener;
+import com.xuexiang.xupdate.utils.UpdateUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class MyApp extends Application {
      * 初始化滑动返回
      */
     private void initPlugins() {
-        BGASwipeBackHelper.q(this, null);
+        BGASwipeBackHelper.init(this, null);
     }
 
     private void initAppUtils() {
@@ -161,30 +161,30 @@ public class MyApp extends Application {
 
     private void initUpdateAndCrashReport() {
         //更新SDK
-        XUpdate.b()
-                .a(true).h(false).g(true).f(false)
-                .l("version_code", g_2.r(this)).l("AppKey", getPackageName())
-                .t(new DefaultInstallListener() {
+        XUpdate.get()
+                .debug(true).isWifiOnly(false).isGet(true).isAutoMode(false)
+                .param("version_code", UpdateUtils.getVersionCode(this)).param("AppKey", getPackageName())
+                .setOnInstallListener(new DefaultInstallListener() {
 
                     @Override
-                    public boolean a(@NonNull Context context, @NonNull File file, @NonNull DownloadEntity updateEntity) {
-                        return super.a(context, file, updateEntity);
+                    public boolean onInstallApk(@NonNull Context context, @NonNull File file, @NonNull DownloadEntity updateEntity) {
+                        return super.onInstallApk(context, file, updateEntity);
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onInstallApkSuccess() {
+                        super.onInstallApkSuccess();
                     }
                 })
-                .u(new DefaultUpdateFailureListener() {
+                .setOnUpdateFailureListener(new DefaultUpdateFailureListener() {
                     @Override
-                    public void a(UpdateError error) {
-                        super.a(error);
+                    public void onFailure(UpdateError error) {
+                        super.onFailure(error);
                         Logger.log("MyApp", "onFailure: " + error);
                     }
                 })
-                .r(new OkHttpUpdateHttpService())
-                .e(this);
+                .setIUpdateHttpService(new OkHttpUpdateHttpService())
+                .init(this);
 
         //Bugly SDK
         Bugly.init(this, "YOUR_BUGLY_APP_ID", false);
@@ -206,10 +206,10 @@ public class MyApp extends Application {
     }
 
     private void initVideoPlayer() {
-        d.l.b.g.a_2.b(ExoPlayerCacheManager.class);
+        com.shuyu.gsyvideoplayer.cache.CacheFactory.setCacheManager(ExoPlayerCacheManager.class);
         // false keeps SSL certificate chain checks for ExoPlayer sources.
         ExoSourceManager.setSkipSSLChain(false);
-        d.l.b.j.d_2.f(8);
+        com.shuyu.gsyvideoplayer.player.IjkPlayerManager.setLogLevel(8);
 
         if (getIsDebug()) {
             Debuger.enable();
@@ -299,7 +299,7 @@ public class MyApp extends Application {
         initLogger();
         initVideoPlayer();
         initSniffer();
-        XPopup.f(getResources().getColor(R.color.colorPrimary));
+        XPopup.setPrimaryColor(getResources().getColor(R.color.colorPrimary));
         ShareTrace.init(this);
     }
 }

@@ -32,7 +32,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.cylavex.xwebview.R;
+import com.movie.heaven.R;
 import com.cylavex.xwebview.bridge.webview.BridgeWebView;
 import com.cylavex.xwebview.bridge.webview.BridgeWebViewCallBack;
 import com.cylavex.xwebview.util.SnifferLogUtil;
@@ -217,7 +217,7 @@ public class DWebView extends BridgeWebView {
                 || url.replace(".", "").length() < 4 || !url.contains(".") ? false : true;
         boolean isAbout = url.contains("about:") ? true : false;
         boolean hasProtocol = (url.startsWith("ftp://") || url.startsWith(HTTP) || url.startsWith(FILE) ||
-                url.startsWith(HTTPS)) ? true : isIp ? true : false;
+                url.startsWith(HTTPS) || isAbout) ? true : isIp ? true : false;
         boolean isKeyword = url.contains(" ") || !contain ? true : false;
         boolean isSearch = (isAbout || !isKeyword) ? false : true;
         if (isIp && (!url.startsWith(HTTP) || !url.startsWith(HTTPS))) {
@@ -665,6 +665,7 @@ public class DWebView extends BridgeWebView {
             if (mIsRedirect) {// 重定向的url不回调
                 return;
             }
+            goBackSupport.onPageFinished(url);
             if (webViewCallBack != null) {
                 webViewCallBack.onPageFinished(view, url);
             }

@@ -176,6 +176,7 @@ public class X5WebDefaultSettingManager {
                     public void onClick(DialogInterface dialog, int which) {
                         // 打开浏览器处理下载链接
                         XWebUtils.startBrowser(webView.getContext(), url);
+                        XWebUtils.copyText(webView.getContext(), url);
                         Toast.makeText(webView.getContext(), "文件地址已复制到剪切板", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.cylavex.xwebview.R;
+import com.movie.heaven.R;
 import com.cylavex.xwebview.bridge.tencent.BridgeX5WebView;
 import com.cylavex.xwebview.bridge.tencent.BridgeX5WebViewCallBack;
 import com.cylavex.xwebview.util.SnifferLogUtil;
@@ -256,7 +256,7 @@ public class X5WebView extends BridgeX5WebView {
         // not taken for an address.
         boolean hasIP = hasOnlyDot && input.replace(".", "").length() >= 4 && input.contains(".");
         boolean hasAbout = input.contains("about:");
-        boolean hasScheme = input.startsWith("ftp://") || input.startsWith(HTTP) || input.startsWith("file://") || input.startsWith(HTTPS) || hasIP;
+        boolean hasScheme = input.startsWith("ftp://") || input.startsWith(HTTP) || input.startsWith("file://") || input.startsWith(HTTPS) || hasIP || hasAbout;
         boolean hasSpace = input.contains(" ");
         // "about:" pages never go to search, even without a dot.
         boolean isSearch = (hasSpace || !hasDot) && !hasAbout;
@@ -435,6 +435,7 @@ public class X5WebView extends BridgeX5WebView {
             if (mIsRedirect) {
                 return;
             }
+            goBackSupport.onPageFinished(s);
             if (webViewCallBack != null) {
                 webViewCallBack.onPageFinished(webView, s);
             }

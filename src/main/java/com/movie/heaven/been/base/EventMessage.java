@@ -1,6 +1,6 @@
 package com.movie.heaven.been.base;
 
-import app.tools.common.util.CollectionUtils;
+import app.drasatro.util.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.movie.heaven.been.dlan;
 
-import m.c.a.l.t.ActionInvocation;
-import m.c.a.l.v.j_2;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
 
 /**
  * Result wrapper for DLNA actions: a success carries info, a failure carries operation and
@@ -9,7 +9,7 @@ import m.c.a.l.v.j_2;
  */
 public class BaseClingResponse<T> implements IResponse<T> {
     public ActionInvocation mActionInvocation;
-    public j_2 operation;
+    public UpnpResponse operation;
     public String defaultMsg;
     public T info;
 
@@ -20,7 +20,7 @@ public class BaseClingResponse<T> implements IResponse<T> {
     /**
      * Failure form, so info stays null and getResponse returns null.
      */
-    public BaseClingResponse(ActionInvocation action, j_2 operation, String msg) {
+    public BaseClingResponse(ActionInvocation action, UpnpResponse operation, String msg) {
         this.mActionInvocation = action;
         this.operation = operation;
         this.defaultMsg = msg;

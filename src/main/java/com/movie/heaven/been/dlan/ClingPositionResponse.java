@@ -1,8 +1,8 @@
 package com.movie.heaven.been.dlan;
 
-import m.c.a.l.t.ActionInvocation;
-import m.c.a.l.v.j_2;
-import m.c.a.o.g.PositionInfo;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.support.model.PositionInfo;
 
 /**
  * Position query result; on failure, getResponse is null and the caller must read defaultMsg.
@@ -13,7 +13,7 @@ public class ClingPositionResponse extends BaseClingResponse<PositionInfo> imple
         super(action);
     }
 
-    public ClingPositionResponse(ActionInvocation action, j_2 operation, String msg) {
+    public ClingPositionResponse(ActionInvocation action, UpnpResponse operation, String msg) {
         super(action, operation, msg);
     }
 

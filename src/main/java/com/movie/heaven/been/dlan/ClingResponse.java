@@ -1,14 +1,14 @@
 package com.movie.heaven.been.dlan;
 
-import m.c.a.l.t.ActionInvocation;
-import m.c.a.l.v.j_2;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
 
 /**
  * Wraps the invocation itself, with no separate payload.
  */
 public class ClingResponse implements IResponse<ActionInvocation> {
     private ActionInvocation mActionInvocation;
-    private j_2 operation;
+    private UpnpResponse operation;
     private String defaultMsg;
 
     @Override
@@ -29,7 +29,7 @@ public class ClingResponse implements IResponse<ActionInvocation> {
         this.mActionInvocation = action;
     }
 
-    public ClingResponse(ActionInvocation action, j_2 operation, String msg) {
+    public ClingResponse(ActionInvocation action, UpnpResponse operation, String msg) {
         this.mActionInvocation = action;
         this.operation = operation;
         this.defaultMsg = msg;

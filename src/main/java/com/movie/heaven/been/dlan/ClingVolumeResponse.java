@@ -1,14 +1,14 @@
 package com.movie.heaven.been.dlan;
 
-import m.c.a.l.t.ActionInvocation;
-import m.c.a.l.v.j_2;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
 
 /**
  * The volume is boxed, so on the failure path the result is null rather than 0.
  */
 public class ClingVolumeResponse extends BaseClingResponse<Integer> {
 
-    public ClingVolumeResponse(ActionInvocation action, j_2 operation, String msg) {
+    public ClingVolumeResponse(ActionInvocation action, UpnpResponse operation, String msg) {
         super(action, operation, msg);
     }
 

@@ -47,7 +47,7 @@ public class PlugInDBBeenDao extends AbstractDao<PlugInDBBeen, Long> {
         // With ifNotExists true, an existing table is left as is, so this can run on every schema
         // creation without failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"PLUG_IN_DBBEEN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PLUG_IN_DBBEEN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PLUGIN_ID\" INTEGER NOT NULL ," + // 1: pluginId
                 "\"VERSION_CODE\" INTEGER NOT NULL ," + // 2: version_code
@@ -60,14 +60,14 @@ public class PlugInDBBeenDao extends AbstractDao<PlugInDBBeen, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PLUG_IN_DBBEEN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
     public final void bindValues(DatabaseStatement stmt, PlugInDBBeen entity) {
         // Bindings are cleared first because null fields are skipped, not bound; without this a
         // reused statement would keep the previous entity's value in that slot.
-        stmt.i();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // Left unbound when null so the column gets NULL and SQLite assigns the next key.

@@ -40,6 +40,7 @@ public class AndServiceDialog extends CenterPopupView implements ServerManager.S
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_left) {
+            String content = urlText.getText().toString();
             if (content.contains("加载")) {
                 ToastUtil.showText("正在加载...请稍后");
             } else if (content.contains("错误")) {

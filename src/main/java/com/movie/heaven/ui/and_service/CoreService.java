@@ -8,25 +8,25 @@ import androidx.annotation.Nullable;
 
 import com.movie.heaven.util.ThreadUtils;
 
-import d.t.a.a_2;
-import d.t.a.h_2;
+import com.yanzhenjie.andserver.AndServer;
+import com.yanzhenjie.andserver.Server;
 
 import java.util.concurrent.TimeUnit;
 
 public class CoreService extends Service {
 
 	public static final int PORT = 6677;
-	private h_2 server;
+	private Server server;
 
-	public static h_2 getServer(CoreService service) {
+	public static Server getServer(CoreService service) {
 		return service.server;
 	}
 
     private void reportState() {
 		if (this.server.isRunning()) {
-			ServerManager.sendStart(this, this.server.s().getHostAddress());
+			ServerManager.sendStart(this, this.server.getInetAddress().getHostAddress());
 		} else {
-			server.r();
+			server.startup();
 		}
 	}
 
@@ -36,15 +36,15 @@ public class CoreService extends Service {
 
 	@Override
 	public void onCreate() {
-        this.server = a_2
-                .b(this)
-                .e(ThreadUtils.getScheduler())
-                .h(PORT)
-                .b(10, TimeUnit.SECONDS)
-                .g(new h_2.c_2() {
+        this.server = AndServer
+                .serverBuilder(this)
+                .inetAddress(ThreadUtils.getScheduler())
+                .port(PORT)
+                .timeout(10, TimeUnit.SECONDS)
+                .listener(new Server.ServerListener() {
                     @Override
-                    public void a() {
-                        String ip = getServer(CoreService.this).s().getHostAddress();
+                    public void onStarted() {
+                        String ip = getServer(CoreService.this).getInetAddress().getHostAddress();
                         ServerManager.sendStart(CoreService.this, ip);
                     }
                     @Override
@@ -56,7 +56,7 @@ public class CoreService extends Service {
                         ServerManager.sendStop(CoreService.this);
                     }
                 })
-                .a();
+                .build();
 	}
 
 	@Nullable

@@ -59,7 +59,11 @@ public class ServerManager extends BroadcastReceiver {
 
     public void registerReceiver() {
         IntentFilter filter = new IntentFilter(actionName);
-        activity.registerReceiver(this, filter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(this, filter);
+        }
     }
 
     public void setListener(ServerListener listener) {

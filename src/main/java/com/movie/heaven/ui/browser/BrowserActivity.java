@@ -157,8 +157,8 @@ public class BrowserActivity extends BaseActivity {
             if (fragment != null && fragment.getWebView() != null && fragment.getWebView().canGoBack()) {
                 fragment.getWebView().goBack();
                 return true;
-            } else if (fragment != null && fragment.menuFab.E()) {
-                fragment.menuFab.l(true);
+            } else if (fragment != null && fragment.menuFab.isOpened()) {
+                fragment.menuFab.close(true);
                 return true;
             } else if (DateUtil.currentTimeMillis() - AppConstants.lastExitTime >= 2000) {
                 AppConstants.lastExitTime = DateUtil.currentTimeMillis();

@@ -14,7 +14,6 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.movie.heaven.R;
-import com.movie.heaven.R2;
 import com.movie.heaven.base.page.fragment.BasePageingPresenterFragment;
 import com.movie.heaven.base.page.widget.MyGridLayoutManager;
 import com.movie.heaven.been.MyWebSetting;
@@ -43,10 +42,10 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
     private final int COUNT = 21;
 
 
-    @BindView(R2.id.recycler)
+    @BindView(R.id.recycler)
     public RecyclerView mRecycler;
 
-    @BindView(R2.id.swipe)
+    @BindView(R.id.swipe)
     public SwipeRefreshLayout mSwipe;
 
     private String hotSort = "recommend";

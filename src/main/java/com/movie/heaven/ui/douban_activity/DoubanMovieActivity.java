@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.movie.heaven.R;
-import com.movie.heaven.R2;
 import com.movie.heaven.adapter.BaseViewPagerAdapter;
 import com.movie.heaven.base.mvp.base.BaseActivity;
 
@@ -30,11 +29,11 @@ public class DoubanMovieActivity extends BaseActivity {
     public static final String EXTRA_TAG = "EXTRA_TAG";
     public static final String EXTRA_TYPE = "EXTRA_TYPE";
 
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(R2.id.tablayout)
+    @BindView(R.id.tablayout)
     public TabLayout tablayout;
-    @BindView(R2.id.view_pager)
+    @BindView(R.id.view_pager)
     public ViewPager viewpager;
     private List<Fragment> fragments = new ArrayList<>();
     private String[] tabTitles;

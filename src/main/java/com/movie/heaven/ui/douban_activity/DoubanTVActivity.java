@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.movie.heaven.R;
-import com.movie.heaven.R2;
 import com.movie.heaven.adapter.BaseViewPagerAdapter;
 import com.movie.heaven.base.mvp.base.BaseActivity;
 
@@ -27,11 +26,11 @@ import java.util.List;
 public class DoubanTVActivity extends BaseActivity {
 
 
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(R2.id.tablayout)
+    @BindView(R.id.tablayout)
     public TabLayout tablayout;
-    @BindView(R2.id.view_pager)
+    @BindView(R.id.view_pager)
     public ViewPager viewpager;
     private List<Fragment> fragments = new ArrayList<>();
     private String[] tabTitles;

@@ -26,7 +26,7 @@ import app.util.DeviceUtils;
 import app.util.JsonUtils;
 import app.util.StringUtils;
 import app.util.ToastUtil;
-import app.shared.core.util.plugin.PluginDbManager;
+import app.core.common.util.db.PluginDbManager;
 import com.movie.heaven.base.mvp.base.BaseFragment;
 import com.movie.heaven.been.MyWebSetting;
 import com.movie.heaven.been.UserBeen;

@@ -43,8 +43,8 @@ import app.util.JsonUtils;
 import app.util.Logger;
 import app.util.KeyboardUtil;
 import app.util.StringUtils;
-import app.widget.popup.Popup;
-import app.widget.popup.callback.InputCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -242,7 +242,7 @@ public class PluginListFragment extends BasePageingPresenterFragment<PluginPrese
                         ToastUtil.showText("未安装该插件 无法预览");
                         return;
                     }
-                    new Popup.Builder(getContext()).inputConfirm("插件搜索", "使用\"" + plugin.getTitle() + "\"搜索", new InputCallback() {
+                    new XPopup.Builder(getContext()).asInputConfirm("插件搜索", "使用\"" + plugin.getTitle() + "\"搜索", new OnInputConfirmListener() {
                         @Override
                         public void onConfirm(String text) {
                             KeyboardUtil.hideKeyboard(getContext(), mRecycler);
@@ -365,7 +365,7 @@ public class PluginListFragment extends BasePageingPresenterFragment<PluginPrese
         refreshCoinCount();
         // The argument 2 is passed on to the presenter as given.
         presenter.loadPluginList(2);
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("version", DeviceUtils.getVersionName(getContext()) + "(" + DeviceUtils.getVersionCode(getContext()) + ")");
         hashMap.put("token", UserSpHelper.getToken());
         presenter.loadUserInfo(hashMap);

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TaskFragment extends BasePageingPresenterFragment<MinePresenter, BaseAdBeen> implements MineContract.MineView, View.OnClickListener {
+public class TaskFragment extends BasePageingPresenterFragment<MinePresenter, BaseAdBeen> implements MineContract.View2, View.OnClickListener {
 
     @BindView(R.id.swipe)
     public SwipeRefreshLayout swipe;

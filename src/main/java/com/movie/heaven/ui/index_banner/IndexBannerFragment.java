@@ -34,8 +34,8 @@ import com.movie.heaven.ui.search_jump_dyld.SearchJumpDyldActivity;
 import com.movie.heaven.widget.search.SearchFragmentDialog;
 import com.movie.heaven.widget.search.custom.IOnSearchClickListener;
 
-import app.douban.DoubanContract;
-import app.douban.DoubanPresenterImpl;
+import app.presenter.subjects.DoubanSubjectsPresenter;
+import app.presenter.subjects.SubjectsContract;
 import app.ui.ConstantsSpHelper;
 import app.util.AppActions;
 import app.util.OrientationUtils2;
@@ -49,15 +49,15 @@ import java.util.Map;
 /**
  * 电影
  */
-public class IndexBannerFragment extends BasePageingPresenterFragment<DoubanPresenterImpl, MultiItemEntity> implements
-        DoubanContract.DoubanView, IOnSearchClickListener, BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener,
+public class IndexBannerFragment extends BasePageingPresenterFragment<DoubanSubjectsPresenter, MultiItemEntity> implements
+        SubjectsContract.SubjectsView, IOnSearchClickListener, BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.OnItemChildClickListener {
     private static final String TAG = "IndexBannerFragment";
     @BindView(R.id.iv_search)
     public View ivSearch;
-    @BindView(R.id.m_recycler)
+    @BindView(R.id.recycler)
     public RecyclerView mRecycler;
-    @BindView(R.id.m_swipe)
+    @BindView(R.id.swipe)
     public SwipeRefreshLayout mSwipe;
 
     private IndexBannerAdapter adapter;
@@ -270,7 +270,7 @@ public class IndexBannerFragment extends BasePageingPresenterFragment<DoubanPres
     }
 
     @Override
-    public void returnSubjects(List<DoubanSubjectsBeen.SubjectsBean> subjects) {
+    public void showSubjects(List<DoubanSubjectsBeen.SubjectsBean> subjects) {
         List<MultiItemEntity> data = new ArrayList<>();
         //首次加载或下拉刷新时添加轮播、导航和广告项
         if (adapter.getData().size() == 0 || mSwipe.isRefreshing()) {

@@ -128,7 +128,7 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
      */
     private void loadContent() {
         MovieApiManager.getInstance().getRawString(url)
-                .j6(new CommonSubscriber<String>(null) {
+                .subscribe(new CommonSubscriber<String>(null) {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);

@@ -13,7 +13,6 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.movie.heaven.R;
-import com.movie.heaven.R2;
 import com.movie.heaven.base.page.fragment.BasePageingFragment;
 import com.movie.heaven.base.page.widget.MyLinearLayoutManager;
 import com.movie.heaven.been.base.EventMessage;
@@ -38,13 +37,13 @@ import java.util.List;
 public class IndexCommentFragment extends BasePageingFragment implements IOnSearchClickListener {
 
     private static final String TAG = "IndexCommentFragment";
-    @BindView(R2.id.iv_search)
+    @BindView(R.id.iv_search)
     public View ivSearch;
-    @BindView(R2.id.iv_switch)
+    @BindView(R.id.iv_switch)
     public ImageView ivSwitch;
-    @BindView(R2.id.recycler)
+    @BindView(R.id.recycler)
     public RecyclerView mRecycler;
-    @BindView(R2.id.swipe)
+    @BindView(R.id.swipe)
     public SwipeRefreshLayout mSwipe;
     /**
      * Created along with the fragment so the same dialog and its listener persist across shows.
@@ -100,7 +99,7 @@ public class IndexCommentFragment extends BasePageingFragment implements IOnSear
         // CATEGORY_DYNAMIC.
         MovieApiManager.getInstance().getRawString(
                 "https://api-shoulei-ssl.xunlei.com/cinecism/api/v4/cinecism/list_cinecism_" + category + "?size=20&cursor=" + cursor)
-                .j6(new CommonSubscriber<String>(null) {
+                .subscribe(new CommonSubscriber<String>(null) {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
@@ -198,7 +197,7 @@ public class IndexCommentFragment extends BasePageingFragment implements IOnSear
         }
     }
 
-    @OnClick(R2.id.iv_search)
+    @OnClick(R.id.iv_search)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_search) {
             searchDialog.show(getFragmentManager(), 1);

@@ -208,7 +208,7 @@ public class IndexFindVideoFragment extends BasePageingFragment {
                                     getSwipeRefreshLayout().setRefreshing(false);
                                 }
 
-                                ToastUtil.showTipDialog("暂无结果");
+                                ToastUtil.showText("暂无结果");
                                 return;
                             }
                             String json = "{\n" +
@@ -336,7 +336,7 @@ public class IndexFindVideoFragment extends BasePageingFragment {
                         setRefreshingState(IndexFindVideoFragment.this, mHeaderCount == 0);
 
                         if (mHeaderCount != 0) {
-                            ToastUtil.showTipDialog("请重试");
+                            ToastUtil.showText("请重试");
                         }
                     }
                 });
@@ -358,9 +358,9 @@ public class IndexFindVideoFragment extends BasePageingFragment {
     //设置搜索数据筛选监听器
     private void initFilterListeners() {
         //点击筛选（筛选完成以后会影响adapter）
-        filtesadapter.setFilterActionListener(new IndexTypeHeaderListFilterAdapter.FilterActionListener() {
+        filtesadapter.setListener(new IndexTypeHeaderListFilterAdapter.FilterActionListener() {
             @Override
-            public void onTagItemClick(IndexTypeHeaderFilterAdapter myBaseQuickAdapter, int filterParentIndex, int position, List<List<DoubanTypeTagsDataBeen.TagsBean.FiltersBean>> listFilters) {
+            public void onFilterChildClick(IndexTypeHeaderFilterAdapter myBaseQuickAdapter, int filterParentIndex, int position, List<List<DoubanTypeTagsDataBeen.TagsBean.FiltersBean>> listFilters) {
                 //点击的筛选标题
                 MultiItemEntity multiItemEntity = myBaseQuickAdapter.getItem(position);
 
@@ -415,14 +415,14 @@ public class IndexFindVideoFragment extends BasePageingFragment {
                 myBaseQuickAdapter.notifyDataSetChanged();
 
                 if (IndexFindVideoFragment.getTagList(IndexFindVideoFragment.this).size() != 0) {
-                    ToastUtil.showToastBlack("正在筛选：" + IndexFindVideoFragment.getTagList(IndexFindVideoFragment.this).toString());
+                    ToastUtil.showText("正在筛选：" + IndexFindVideoFragment.getTagList(IndexFindVideoFragment.this).toString());
                 } else {
-                    ToastUtil.showToastBlack("全部");
+                    ToastUtil.showText("全部");
                 }
             }
 
             @Override
-            public void onAddTagClick(IndexTypeHeaderFilterAdapter myBaseQuickAdapter, RecyclerView filterRecycler, List<DoubanTypeTagsDataBeen.TagsBean> tagslist, int position) {
+            public void onFilterClick(IndexTypeHeaderFilterAdapter myBaseQuickAdapter, RecyclerView filterRecycler, List<DoubanTypeTagsDataBeen.TagsBean> tagslist, int position) {
                 //新增一个筛选标签
                 new XPopup.Builder(getContext())
                         .asInputConfirm(
@@ -434,7 +434,7 @@ public class IndexFindVideoFragment extends BasePageingFragment {
                                     public void onConfirm(String text) {
                                         KeyboardUtil.hideKeyboard(getContext(), filterRecycler);
                                         if (StringUtils.isEmpty(text)) {
-                                            ToastUtil.showTipDialog("请输入关键词");
+                                            ToastUtil.showText("请输入关键词");
                                             return;
                                         }
 
@@ -482,9 +482,9 @@ public class IndexFindVideoFragment extends BasePageingFragment {
 
 
                                         if (IndexFindVideoFragment.getTagList(IndexFindVideoFragment.this).size() != 0) {
-                                            ToastUtil.showToastBlack("正在筛选：" + IndexFindVideoFragment.getTagList(IndexFindVideoFragment.this).toString());
+                                            ToastUtil.showText("正在筛选：" + IndexFindVideoFragment.getTagList(IndexFindVideoFragment.this).toString());
                                         } else {
-                                            ToastUtil.showToastBlack("全部");
+                                            ToastUtil.showText("全部");
                                         }
 
 

@@ -39,8 +39,8 @@ import com.movie.heaven.widget.search.custom.IOnSearchClickListener;
 import app.net.ApiUrls;
 import app.ui.SettingSpHelper;
 import app.ui.UserSpHelper;
-import app.mine.MineContract;
-import app.mine.MinePresenterImpl;
+import app.presenter.mine.MineContract;
+import app.presenter.mine.MinePresenter;
 import app.util.AppActions;
 import app.util.DateUtil;
 import app.util.DeviceUtils;
@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class MineFragment extends BaseFragment<MinePresenterImpl> implements MineContract.MineView, IOnSearchClickListener {
+public class MineFragment extends BaseFragment<MinePresenter> implements MineContract.View2, IOnSearchClickListener {
 
     private static final String TAG = "MineFragment";
     private static final int CODE_ONE = 1;   //我的历史
@@ -89,7 +89,7 @@ public class MineFragment extends BaseFragment<MinePresenterImpl> implements Min
     public View rlCode;
     @BindView(R.id.ll_agent)
     public View llAgent;
-    @BindView(R.id.tv_tip)
+    @BindView(R.id.tvTip)
     public TextView tvTip;
 
     @BindView(R.id.iv_search)
@@ -127,11 +127,11 @@ public class MineFragment extends BaseFragment<MinePresenterImpl> implements Min
                                 RewardActivity.invoke(getContext());
                                 break;
                             case CODE_FOUR:
-                                ToastUtil.showToast("日行一善：如果你没啥事的话就点点广告吧，让我更有动力维护好软件~谢谢！！");
-                                if (OrientationUtils2.isLandscape(getActivity())) {
-                                    AdBannerManager.getInstance().showAd(getActivity(), true, true);
+                                ToastUtil.showText("日行一善：如果你没啥事的话就点点广告吧，让我更有动力维护好软件~谢谢！！");
+                                if (!OrientationUtils2.isPortrait(getActivity())) {
+                                    AdBannerManager.getInstance().showTtRewardVideo(getActivity(), false, true);
                                 } else {
-                                    AdBannerManager.getInstance().showAd(getActivity(), false, true);
+                                    AdBannerManager.getInstance().showTtRewardVideo(getActivity(), true, true);
                                 }
                                 break;
                             case CODE_FIVE:
@@ -187,13 +187,13 @@ public class MineFragment extends BaseFragment<MinePresenterImpl> implements Min
                 case "-1":
                 case "1":
                     //判断用户是否到期
-                    if (DateUtil.getCurrentTime() > DateUtil.parseTime(UserSpHelper.getExpiryTime())) {  //已到期
+                    if (DateUtil.currentTimeMillis() > DateUtil.parseDefaultTime(UserSpHelper.getExpiryTime())) {  //已到期
                         tvLevel.setText("普通用户\n会员已" + UserSpHelper.getExpiryTime() + "到期");
                         ivVip.setImageResource(R.mipmap.vip_night_ico);
                         AdManager.setAdShowFlag(true);
                         mineGoAd.setText("去除广告");
                     } else { //没到期
-                        tvLevel.setText("普通VIP 免广告特权\n" + DateUtil.getDaysLeft(UserSpHelper.getExpiryTime()) + "天后到期");
+                        tvLevel.setText("普通VIP 免广告特权\n" + DateUtil.daysUntil(UserSpHelper.getExpiryTime()) + "天后到期");
                         ivVip.setImageResource(R.mipmap.vip_light_ico);
                         AdManager.setAdShowFlag(false);
                         mineGoAd.setText("升级永久去广告");
@@ -239,7 +239,7 @@ public class MineFragment extends BaseFragment<MinePresenterImpl> implements Min
         map.put("version", version);
         //token
         map.put("token", UserSpHelper.getToken());
-        mPresenter.loadUserInfo(map);
+        mPresenter.requestUserInfo(map);
     }
 
     /**
@@ -283,7 +283,7 @@ public class MineFragment extends BaseFragment<MinePresenterImpl> implements Min
     @Override
     public void onReceiveStickyEvent(EventMessage eventMessage) {
         if (eventMessage.getMsgList().get(1) != null) {
-            ToastUtil.showToast("登录成功！欢迎上车");
+            ToastUtil.showText("登录成功！欢迎上车");
             postDeviceInfo();
             refreshUserInfo();
             EventMessage.getInstance().removeMessage(1);
@@ -341,7 +341,7 @@ public class MineFragment extends BaseFragment<MinePresenterImpl> implements Min
             case R.id.ll_agent:
             case R.id.tv_agent_tixian:
                 if (!MyApp.isLogin()) {
-                    ToastUtil.showToast("请先登陆");
+                    ToastUtil.showText("请先登陆");
                     LoginActivity.invoke(getContext());
                     return;
                 }
@@ -350,7 +350,7 @@ public class MineFragment extends BaseFragment<MinePresenterImpl> implements Min
             case R.id.tv_code_copy: //复制邀请码
                 String code = UserSpHelper.getCode();
                 AppActions.copyToClipboard(getContext(), code);
-                ToastUtil.showToast("邀请码：" + code + "复制成功");
+                ToastUtil.showText("邀请码：" + code + "复制成功");
                 break;
             case R.id.rl_code: //跳转到分享
                 AppActions.shareApp(getActivity());
@@ -375,7 +375,7 @@ public class MineFragment extends BaseFragment<MinePresenterImpl> implements Min
         }
         ArrayList<MultiItemEntity> items = new ArrayList<>();
         items.add(new MineDividerBeen(15));
-        MovieApiManager.getInstance().getConfigList("fragment_mine").j6(new CommonSubscriber<List<BaseConfigBeen>>(null) {
+        MovieApiManager.getInstance().getConfigList("fragment_mine").subscribe(new CommonSubscriber<List<BaseConfigBeen>>(null) {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
@@ -438,6 +438,18 @@ public class MineFragment extends BaseFragment<MinePresenterImpl> implements Min
     public void returnMineUserInfo(UserBeen userBeen) {
         UserSpHelper.saveUser(userBeen);
         refreshUserInfo();
+    }
+
+    @Override
+    public void returnConfigList(List<BaseConfigBeen> beans) {
+    }
+
+    @Override
+    public void returnCodeResult(int status, String message, String type) {
+    }
+
+    @Override
+    public void showError() {
     }
 
     @Override

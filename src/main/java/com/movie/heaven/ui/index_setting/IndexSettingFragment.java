@@ -10,7 +10,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.movie.heaven.R;
-import com.movie.heaven.R2;
 import com.movie.heaven.base.mvp.base.BaseFragment;
 import com.movie.heaven.been.base.EventMessage;
 import com.movie.heaven.ui.other.setting.SettingFragment;
@@ -23,7 +22,7 @@ import com.movie.heaven.widget.search.custom.IOnSearchClickListener;
  */
 public class IndexSettingFragment extends BaseFragment implements IOnSearchClickListener {
 
-    @BindView(R2.id.iv_search)
+    @BindView(R.id.iv_search)
     public View ivSearch;
     private SettingFragment settingFragment;
 

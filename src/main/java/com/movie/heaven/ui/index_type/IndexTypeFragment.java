@@ -33,7 +33,8 @@ import com.movie.heaven.ui.search.live_search.SearchListActivity;
 import com.movie.heaven.ui.search_jump_dyld.SearchJumpDyldActivity;
 import com.movie.heaven.ui.search_jump_green.SearchJumpGreenActivity;
 
-import d.i.b.f.e_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 import app.filter.tags.TagFilterContract;
 import app.filter.tags.TagFilterPresenterImpl;
 import app.ui.ConstantsSpHelper;
@@ -206,17 +207,17 @@ public class IndexTypeFragment extends BasePageingPresenterFragment<TagFilterPre
 
     private void bindFilterListeners(){
         //标签点击的监听,添加标签
-        headerListFilterAdapter.setFilterActionListener(new IndexTypeHeaderListFilterAdapter.FilterActionListener() {
+        headerListFilterAdapter.setListener(new IndexTypeHeaderListFilterAdapter.FilterActionListener() {
             @Override
             public void onFilterClick(IndexTypeHeaderFilterAdapter adapterr, RecyclerView recyclerViewFor,final List<DoubanTypeTagsDataBeen.TagsBean> tagsList, final int position) {
 
                 // Custom-tag dialog: existing tags of the tapped group are removed from tags, the
                 // typed text is added, and it is appended to the group only if no group in any row
                 // already has that title, compared case-insensitively.
-                new d.i.b.b_2.a_2(getContext())
-                        .x("输入想找的影视标签","标签可任意词组 例如：黑帮、热血、漫威、科幻、探险、邓超等","漫威", new e_2() {
+                new XPopup.Builder(getContext())
+                        .asInputConfirm("输入想找的影视标签","标签可任意词组 例如：黑帮、热血、漫威、科幻、探险、邓超等","漫威", new OnInputConfirmListener() {
                             @Override
-                            public void a(String text) {
+                            public void onConfirm(String text) {
                                 KeyboardUtil.hideKeyboard(getContext(), recyclerViewFor);
 
                                 // Empty input is rejected before tags are touched, so the group's

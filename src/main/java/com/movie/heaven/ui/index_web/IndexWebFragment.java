@@ -105,7 +105,7 @@ public class IndexWebFragment extends BaseX5WebViewFragment {
         view.setVisibility(View.VISIBLE);
         progress.setVisibility(View.GONE);
         rlError.setVisibility(View.GONE);
-        ToastUtil.showDebug("onPageFinished：" + url);
+        ToastUtil.showDebugText("onPageFinished：" + url);
     }
 
     @Override
@@ -199,13 +199,13 @@ public class IndexWebFragment extends BaseX5WebViewFragment {
                     mainActivity.viewPager.setScanScroll(false);
                     mainActivity.bottomTabView.setVisibility(View.GONE);
                     mainActivity.ImmersionBarWith(R.color.color_black, false);
-                    ToastUtil.show("已锁定滚动");
+                    ToastUtil.showText("已锁定滚动");
                 } else {
                     // 解除
                     mainActivity.viewPager.setScanScroll(true);
                     mainActivity.bottomTabView.setVisibility(View.VISIBLE);
                     mainActivity.ImmersionBarWith(R.color.colorPrimaryDark, false);
-                    ToastUtil.show("已解除");
+                    ToastUtil.showText("已解除");
                 }
             }
         });

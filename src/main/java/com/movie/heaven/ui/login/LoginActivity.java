@@ -45,8 +45,8 @@ import app.util.StorageUtils;
 import app.util.StringUtils;
 import app.util.ToastUtil;
 
-import popup.Popup.DialogBuilder;
-import popup.callback.InputCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -117,16 +117,16 @@ public class LoginActivity extends BaseActivity<LoginPresenterImpl> implements L
     ivLogo.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View v) {
-          new DialogBuilder(LoginActivity.this)
+          new XPopup.Builder(LoginActivity.this)
                   .autoOpenSoftInput(true)
-                  .asInputConfirm("", "", new InputCallback() {
+                  .asInputConfirm("", "", new OnInputConfirmListener() {
                       @Override
-                      public void onInput(String text) {
+                      public void onConfirm(String text) {
                           if(text.equals("login")){
                               try {
                                   String key = "sha1：" + DeviceUtils.getSha1(LoginActivity.this) + "\nkey："
                                           + DeviceUtils.getSignKey(DeviceUtils.getSha1(LoginActivity.this));
-                                  new DialogBuilder(LoginActivity.this).asConfirm("", key, null).show();
+                                  new XPopup.Builder(LoginActivity.this).asConfirm("", key, null).show();
                               } catch (Exception e) {
                                   e.printStackTrace();
                               }

@@ -28,6 +28,7 @@ import com.movie.heaven.R;
 import com.movie.heaven.adapter.MyOpenPagerAdapter;
 import com.movie.heaven.app.MyApp;
 import com.movie.heaven.base.mvp.base.BaseActivity;
+import com.movie.heaven.been.UserBeen;
 import com.movie.heaven.been.base.EventMessage;
 import com.movie.heaven.been.myconfig.AppParameBeen;
 import com.movie.heaven.been.plugin.PlugInDBBeen;
@@ -66,8 +67,8 @@ import app.mvp.ActivityStack;
 import app.ui.ConstantsSpHelper;
 import app.ui.SettingSpHelper;
 import app.ui.UserSpHelper;
-import app.plugin.PluginContract;
-import app.plugin.PluginPresenterImpl;
+import app.presenter.plugin.PluginContract;
+import app.presenter.plugin.PluginPresenterImpl;
 import app.util.AppActions;
 import app.util.AppModeUtils;
 import app.util.DateUtil;
@@ -78,7 +79,7 @@ import app.util.NetworkUtils;
 import app.util.PermissionHelper;
 import app.util.StringUtils;
 import app.util.ToastUtil;
-import com.movie.heaven.utils.db.PluginDbManager;
+import app.core.common.util.db.PluginDbManager;
 import app.config2.AppConfigService;
 import app.constant.AppConstants;
 import app.ad.AdManager;
@@ -239,7 +240,7 @@ public class MainActivity extends BaseActivity<PluginPresenterImpl> implements B
         String gameCenterUrl = AdManager.getAdShowConfig().getMain_game_center();
         if (!StringUtils.isEmpty(gameCenterUrl) && SettingSpHelper.isIndexGameCenter()) {
             IndexWebFragment gameFragment = IndexWebFragment.newInstance(
-                    buildGameCenterUrl(gameCenterUrl), null, null);
+                    this.gameCenterUrl = buildGameCenterUrl(gameCenterUrl), null, null);
             tabItemViews.add(2, createTabItemView("游戏赚", R.drawable.ic_game_center_2));
             // The game tab goes in at index 2 of both lists, after the mode tabs are built, so it
             // lands third and shifts later tabs right. tabItemViews and fragments must stay
@@ -683,8 +684,20 @@ public class MainActivity extends BaseActivity<PluginPresenterImpl> implements B
     }
 
     @Override
-    public void onErrorPluginDetail() {
+    public void onPluginInstallFailed(int position, int id, int version_code, String title, String host, String extend) {
 
+    }
+
+    @Override
+    public void returnMineUserInfo(UserBeen userBeen) {
+    }
+
+    @Override
+    public void showPluginDetail(PluginApiListBeen pluginApiListBeen) {
+    }
+
+    @Override
+    public void showError(String msg) {
     }
 
     @Override
@@ -749,13 +762,13 @@ public class MainActivity extends BaseActivity<PluginPresenterImpl> implements B
             // Entries without a file path have no detail to fetch and are skipped.
             if (!StringUtils.isEmpty(plz.getFile_path())) {
                 Logger.info(TAG, "returnPluginList: 请求详情" + plz.getTitle());
-                mPresenter.loadPluginDetail(plz);
+                mPresenter.installPlugin(plz, 0);
             }
         }
     }
 
     @Override
-    public void returnPluginDetail(int id, int version_code, String title,
+    public void onPluginInstalled(int position, int id, int version_code, String title,
                                    String path, String parserJson, String coverJson) {
         Logger.info(TAG, "returnPluginDetail: 网络详情读取成功");
         PluginJsBeen jsBeen = JsonUtils.fromJson(parserJson, PluginJsBeen.class);

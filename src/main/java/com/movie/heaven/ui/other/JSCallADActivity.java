@@ -14,7 +14,7 @@ import com.movie.heaven.R;
 import com.movie.heaven.base.mvp.base.BaseActivity;
 import com.cylavex.xwebview.bridge.CompletionHandler;
 
-import app.heaven.core.config.AppConfig;
+import app.constant.AppConstants;
 import app.ad.AdBannerManager;
 
 /**
@@ -73,23 +73,23 @@ public class JSCallADActivity extends BaseActivity {
         // screen open until it is tapped.
         if (sdkType == 0) {
             if (adType == 0) {
-                adManager.showSplash(this, root);
+                adManager.showTtSplash(this, root);
             } else if (adType == 1) {
-                adManager.showSplashFullscreen(this, true, true);
+                adManager.showTtRewardVideo(this, true, true);
             }
         } else if (sdkType == 1) {
             if (adType == 0) {
-                adManager.showVideoSplash(this, root);
+                adManager.showGdtSplash(this, root);
             } else if (adType == 1) {
-                adManager.showRewardVideo(this, true);
+                adManager.showGdtRewardVideo(this, true);
             }
         }
 
         // Listeners are registered after the show call, so an event fired synchronously during
         // show would reach whatever listener the manager held before.
-        adManager.setSplashListener(new AdBannerManager.SplashCallback() {
+        adManager.setSplashCallback(new AdBannerManager.SplashCallback() {
             @Override
-            public void onFinish() {
+            public void onSplashFinished() {
                 if (getHandler() != null) {
                     getHandler().setProgressData("onSplashFinish");
                 }
@@ -99,44 +99,44 @@ public class JSCallADActivity extends BaseActivity {
             }
 
             @Override
-            public void onSkip() {
+            public void onSplashSkipped() {
                 if (getHandler() != null) {
                     getHandler().setProgressData("onSplashSkip");
                 }
             }
 
             @Override
-            public void onClick() {
+            public void onSplashClicked() {
                 if (getHandler() != null) {
                     getHandler().setProgressData("onSplashClicked");
                 }
             }
 
             @Override
-            public void onShow() {
+            public void onSplashShown() {
                 if (getHandler() != null) {
                     getHandler().setProgressData("onSplashShow");
                 }
             }
 
             @Override
-            public void onError(String error) {
+            public void onSplashFailed(String error) {
                 if (getHandler() != null) {
                     getHandler().setProgressData("onSplashError:" + error);
                 }
             }
         });
 
-        adManager.setVideoListener(new AdBannerManager.VideoCallback() {
+        adManager.setRewardCallback(new AdBannerManager.RewardCallback() {
             @Override
-            public void onShow() {
+            public void onAdShown() {
                 if (getHandler() != null) {
                     getHandler().setProgressData("onVideoShow");
                 }
             }
 
             @Override
-            public void onRewardVerify() {
+            public void onRewardEarned() {
                 if (getHandler() != null) {
                     getHandler().setProgressData("onVideoRewardVerify");
                 }
@@ -146,7 +146,7 @@ public class JSCallADActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String error) {
+            public void onAdFailed(String error) {
                 if (getHandler() != null) {
                     getHandler().setProgressData("onVideoError:" + error);
                 }
@@ -182,7 +182,7 @@ public class JSCallADActivity extends BaseActivity {
     public void onBackPressed() {
         // While crash reporting is enabled, the back key is swallowed, so only an ad event or a
         // tap closes the screen.
-        if (AppConfig.crashReportEnabled){
+        if (AppConstants.crashReportEnabled){
             return;
         }
         super.onBackPressed();

@@ -32,7 +32,9 @@ import app.util.DeviceUtils;
 import app.util.StringUtils;
 import app.util.ToastUtil;
 
-import d.i.b.f.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import java.util.HashMap;
 
@@ -204,16 +206,16 @@ public class RegisterActivity extends BaseActivity<RegisterPresenterImpl> implem
 
 
             // 用户未勾选同意注册协议
-            new d.i.b.b_2.a_2(this)
-                    .J(true)
-                    .E(true)
-                    .p("提示", "请先勾选已阅读并同意《用户协议》与《隐私政策》",
+            new XPopup.Builder(this)
+                    .dismissOnTouchOutside(true)
+                    .autoDismiss(true)
+                    .asConfirm("提示", "请先勾选已阅读并同意《用户协议》与《隐私政策》",
                             "取消", "确定",
-                            new c_2() {
+                            new OnConfirmListener() {
                                 @Override
-                                public void a() {
+                                public void onConfirm() {
                                 }
-                            }, new d.i.b.f.a_2() {
+                            }, new OnCancelListener() {
                                 @Override
                                 public void onCancel() {
 
@@ -248,7 +250,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenterImpl> implem
         if (StringUtils.isEmpty(code)) {
             code = inviteCode;
         }
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("username", nickName);
         map.put("password", password);
         map.put("emei", DeviceUtils.getImei(this));

@@ -22,13 +22,14 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.movie.heaven.R;
 import com.movie.heaven.base.mvp.base.BaseActivity;
 import com.movie.heaven.been.douban.DoubanDetailDataBeen;
+import com.movie.heaven.been.douban.DoubanDetailRatingDataBeen;
 import com.movie.heaven.ui.other.about.AboutActivity;
 import com.movie.heaven.ui.search.live_search.SearchListFragment;
 import com.movie.heaven.widget.RoundImageView;
 import com.movie.heaven.widget.expandable.ExpandableTextView;
 
-import app.presenter.douban.detail.DoubanDetailContract;
-import app.presenter.douban.detail.DoubanDetailPresenterImpl;
+import app.presenter.douban.rating.DoubanRatingContract;
+import app.presenter.douban.rating.DoubanRatingPresenterImpl;
 import app.util.ImageLoader;
 import app.util.Logger;
 
@@ -38,7 +39,7 @@ import java.util.List;
  * 豆瓣跳转
  */
 @SuppressLint("NonConstantResourceId")
-public class SearchJumpDyldActivity extends BaseActivity<DoubanDetailPresenterImpl> implements DoubanDetailContract.DoubanDetailView, Toolbar.OnMenuItemClickListener {
+public class SearchJumpDyldActivity extends BaseActivity<DoubanRatingPresenterImpl> implements DoubanRatingContract.DoubanRatingView, Toolbar.OnMenuItemClickListener {
 
     private static final String TAG = "DetailDoubanActivity";
     public static final String EXTRA_TITLE = "EXTRA_TITLE";
@@ -203,6 +204,10 @@ public class SearchJumpDyldActivity extends BaseActivity<DoubanDetailPresenterIm
         }
 
 
+    }
+
+    @Override
+    public void returnDetailRatingData(DoubanDetailRatingDataBeen bean) {
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import c.a.a.BGASwipeBackHelper;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -28,13 +28,13 @@ import app.mvp.BaseView;
 import app.mvp.EventBusUtil;
 import app.lib.common.base.mvp.factory.PresenterFactory;
 
-import d.i.b.XPopup;
-import d.i.b.e.PopupAnimation;
-import d.q.a.f.ActivityEvent;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import f.a.f1.b_2;
+import io.reactivex.subjects.BehaviorSubject;
 
-import m.d.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -47,12 +47,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         implements BGASwipeBackHelper.Delegate, BaseView {
     public Context mContext;
     public P mPresenter;//自定义的presenter
+    public P presenter;
     public BGASwipeBackHelper mSwipeBackHelper;
     public LoadingPopupView dialog;
     /**
      * 管理生命周期的Subject
      */
-    private final b_2<ActivityEvent> lifecycleSubject = b_2.o8();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     public void doBeforeLayout() {
         //返回手势滑动
@@ -63,7 +64,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
      * @return 当前Activity绑定的生命周期
      */
     @Override
-    public final b_2 getLifeCycleSubject() {
+    public final BehaviorSubject getLifeCycleSubject() {
         return this.lifecycleSubject;
     }
 
@@ -72,15 +73,15 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
      */
     private void initSwipeBackFinish() {
         mSwipeBackHelper = new BGASwipeBackHelper(this, this);
-        mSwipeBackHelper.z(true);
-        mSwipeBackHelper.v(false);
-        mSwipeBackHelper.x(false);
+        mSwipeBackHelper.setSwipeBackEnable(true);
+        mSwipeBackHelper.setIsOnlyTrackingLeftEdge(false);
+        mSwipeBackHelper.setIsWeChatStyle(false);
         // 阴影资源id
-        mSwipeBackHelper.y(R.drawable.bga_sbl_shadow);
-        mSwipeBackHelper.u(true);
-        mSwipeBackHelper.w(true);
-        mSwipeBackHelper.A(0.3f);
-        mSwipeBackHelper.t(false);
+        mSwipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
+        mSwipeBackHelper.setIsNeedShowShadow(true);
+        mSwipeBackHelper.setIsShadowAlphaGradient(true);
+        mSwipeBackHelper.setSwipeBackThreshold(0.3f);
+        mSwipeBackHelper.setIsNavigationBarOverlap(false);
 
     }
 
@@ -99,6 +100,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
         // Pushed before the layout is set up and removed in onDestroy.
         ActivityStack.getInstance().push(this);
         mContext = this;
@@ -110,7 +112,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         //设置状态栏
         setStatusBar();
         // 创建P
-        mPresenter = (P) PresenterFactory.create(this, 0);
+        presenter = mPresenter = (P) PresenterFactory.create(this, 0);
         // A null presenter is allowed and every use is guarded; it is attached before initView so
         // initView can use it.
         if (mPresenter != null) {
@@ -137,7 +139,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
 
     @Override
     public void onSwipeBackLayoutExecuted() {
-        mSwipeBackHelper.B();
+        mSwipeBackHelper.swipeBackward();
     }
 
     @Override
@@ -160,6 +162,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
      */
     @Override
     public void onDestroy() {
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         //解除绑定
         if (mPresenter != null) {
             mPresenter.detachView();
@@ -182,11 +185,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
             return;
         }
         if (mSwipeBackHelper != null) {
-            // When s() returns true, the press is consumed and the activity stays.
-            if (mSwipeBackHelper.s()) {
+            // When isSliding() returns true, the press is consumed and the activity stays.
+            if (mSwipeBackHelper.isSliding()) {
                 return;
             }
-            mSwipeBackHelper.c();
+            mSwipeBackHelper.backward();
         }
         super.onBackPressed();
     }
@@ -211,9 +214,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         // Drops any previous dialog so at most one loading popup is held.
         dismissLoadingDialog();
         dialog = new XPopup.Builder(this)
-                .d0(PopupAnimation.TranslateAlphaFromTop)
-                .O(false)
-                .B(str);
+                .popupAnimation(PopupAnimation.TranslateAlphaFromTop)
+                .hasShadowBg(false)
+                .asLoading(str);
         dialog.show();
     }
 

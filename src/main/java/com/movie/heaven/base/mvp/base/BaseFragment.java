@@ -22,11 +22,11 @@ import app.mvp.BaseView;
 import app.mvp.EventBusUtil;
 import app.lib.common.base.mvp.factory.PresenterFactory;
 
-import d.q.a.f.FragmentEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import f.a.f1.b_2;
+import io.reactivex.subjects.BehaviorSubject;
 
-import m.d.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,20 +46,22 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment
      * The P.
      */
     public P mPresenter;
+    public P presenter;
     public Context mContext;
     public Unbinder unbinder;
     public View mRootView;
 
-    private final b_2<FragmentEvent> lifecycleSubject = b_2.o8();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
-    public final b_2 getLifeCycleSubject() {
+    public final BehaviorSubject getLifeCycleSubject() {
         return this.lifecycleSubject;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        lifecycleSubject.onNext(FragmentEvent.CREATE);
         tag = getClass().getSimpleName();
     }
 
@@ -79,10 +81,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment
         if (mRootView == null) {
             mRootView = inflater.inflate(getLayoutId(), container, false);
         }
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
         unbinder = ButterKnife.bind(this, mRootView);
         mContext = getContext();
         // 创建P
-        mPresenter = (P) PresenterFactory.create(this, 0);
+        presenter = mPresenter = (P) PresenterFactory.create(this, 0);
         if (mPresenter != null) {
             // 与view建立关联
             mPresenter.attachView(this);
@@ -101,6 +104,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment
      */
     @Override
     public void onDestroyView() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
         // Assumes onCreateView ran, since unbinder is set there.
         unbinder.unbind();
@@ -111,6 +115,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment
         if (isRegisteredEventBus()) {
             EventBusUtil.unregister(this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY);
+        super.onDestroy();
     }
 
     @Override

@@ -112,7 +112,7 @@ public class GlideRecyclerView extends RecyclerView {
                     // scrolling.
                     try {
                         if (getContext() != null)
-                            d.a.a.b_2.D(getContext()).R();
+                            com.bumptech.glide.Glide.with(getContext()).pauseRequests();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -120,7 +120,7 @@ public class GlideRecyclerView extends RecyclerView {
                 case SCROLL_STATE_DRAGGING:
                     try {
                         if (getContext() != null)
-                            d.a.a.b_2.D(getContext()).R();
+                            com.bumptech.glide.Glide.with(getContext()).pauseRequests();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -128,7 +128,7 @@ public class GlideRecyclerView extends RecyclerView {
                 case SCROLL_STATE_IDLE:
                     try {
                         if (getContext() != null)
-                            d.a.a.b_2.D(getContext()).T();
+                            com.bumptech.glide.Glide.with(getContext()).resumeRequests();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

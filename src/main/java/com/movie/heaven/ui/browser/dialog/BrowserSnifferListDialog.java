@@ -22,8 +22,8 @@ import com.cylavex.xwebview.sniffer.SnifferAidlUtil;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 
 import app.util.ToastUtil;
-import d.i.b.b_2;
-import d.i.b.h.e_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.util.XPopupUtils;
 
 public class BrowserSnifferListDialog extends CenterPopupView implements BaseQuickAdapter.OnItemClickListener, View.OnClickListener {
     private static final String TAG = "FindVideoListDialog";
@@ -64,7 +64,7 @@ public class BrowserSnifferListDialog extends CenterPopupView implements BaseQui
 
     @Override
     public int getMaxHeight() {
-        return (int) (e_2.r(getContext()) * .85f);
+        return (int) (XPopupUtils.getWindowHeight(getContext()) * .85f);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class BrowserSnifferListDialog extends CenterPopupView implements BaseQui
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter instanceof BrowserSnifferAdapter) {
             SnifferVideoInfoBeen item = ((BrowserSnifferAdapter) adapter).getItem(position);
-            new b_2.a_2(activity)
-                    .r(new ChoicePlayerDialog(
+            new XPopup.Builder(activity)
+                    .asCustom(new ChoicePlayerDialog(
                             activity,
                             new ChoicePlayerBean("", 2, item.getVideoName(), "", item.getVideoUrl())
                             , null

@@ -35,8 +35,8 @@ import app.ui.loadmore.SnifferLoadMoreView;
 import app.ui.UserSpHelper;
 import app.util.StringUtils;
 import app.util.ToastUtil;
-import d.i.b.b_2;
-import d.i.b.f.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 public class SnifferProActivity extends BasePageingActivity implements BaseQuickAdapter.OnItemClickListener {
     private static final String TAG = "SnifferProActivity";
@@ -135,8 +135,8 @@ public class SnifferProActivity extends BasePageingActivity implements BaseQuick
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter instanceof BrowserSnifferAdapter) {
             SnifferVideoInfoBeen item = ((BrowserSnifferAdapter) adapter).getItem(position);
-            new b_2.a_2(this)
-                    .r(new ChoicePlayerDialog(
+            new XPopup.Builder(this)
+                    .asCustom(new ChoicePlayerDialog(
                             this,
                             new ChoicePlayerBean("", 2, item.getVideoName(), "", item.getVideoUrl())
                             , null
@@ -196,21 +196,21 @@ public class SnifferProActivity extends BasePageingActivity implements BaseQuick
                 mAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_help:
-                new b_2.a_2(this)
-                        .I(true)
-                        .E(true)
-                        .n("说明", "专业模式：某些网页需触发部分操作才能加载资源（例如点击播放器，使视频处于播放状态）\n功能说明：\n1：如果网页上有播放器(video视频流)，此功能可拦截播放地址，将会显示在上方列表，你可以选中改地址进行操作，列如投屏、下载、或分享\n2：该功能可拦截一切视频流，包括视频片头分段广告和正文，建议配合VIP解析使用\n3：由于网页多样性和网络波动，不保证100%嗅探成功，建议多次尝试或在帮助中心反馈页面URL", null).show();
+                new XPopup.Builder(this)
+                        .dismissOnBackPressed(true)
+                        .autoDismiss(true)
+                        .asConfirm("说明", "专业模式：某些网页需触发部分操作才能加载资源（例如点击播放器，使视频处于播放状态）\n功能说明：\n1：如果网页上有播放器(video视频流)，此功能可拦截播放地址，将会显示在上方列表，你可以选中改地址进行操作，列如投屏、下载、或分享\n2：该功能可拦截一切视频流，包括视频片头分段广告和正文，建议配合VIP解析使用\n3：由于网页多样性和网络波动，不保证100%嗅探成功，建议多次尝试或在帮助中心反馈页面URL", null).show();
                 break;
             case R.id.tv_right:
                 fragment.webView.reload();
                 break;
             case R.id.tv_left:
-                new b_2.a_2(this)
-                        .I(false)
-                        .E(true)
-                        .n("提示", "是否退出嗅探模式？", new c_2() {
+                new XPopup.Builder(this)
+                        .dismissOnBackPressed(false)
+                        .autoDismiss(true)
+                        .asConfirm("提示", "是否退出嗅探模式？", new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 finish();
                             }
                         }).show();

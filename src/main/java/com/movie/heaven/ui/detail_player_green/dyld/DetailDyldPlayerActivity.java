@@ -38,7 +38,7 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.cylavex.xwebview.JSBrideX5Util_Ready;
 import com.cylavex.xwebview.base.x5webview.X5WebView;
 
-import d.i.b.f.f_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import app.web.WebContract;
 import app.web.WebPresenterImpl;
 import app.ui.ConstantsSpHelper;
@@ -54,16 +54,16 @@ import app.util.StringUtils;
 import app.util.ToastUtil;
 import app.ad.AdBannerManager;
 import app.ad.AdManager;
-import app.util.db.HistoryLiveRepository;
-import app.util.db.PluginDbManager;
-import d.l.b.f.a_2;
-import d.l.b.h.h_2;
+import app.core.lib.util.repository.HistoryLiveRepository;
+import app.core.common.util.db.PluginDbManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import m.d.a.c_2;
-import m.d.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -76,9 +76,9 @@ public class DetailDyldPlayerActivity extends SnifferBaseActivityDetail<MyVideoS
     private static final String TAG = "DetailPlayerActivity";
     private Map<String, String> pluginEventParams;
     public String title;
-    @BindView(R.id.webView)
+    @BindView(R.id.webview)
     public X5WebView webView;
-    @BindView(R.id.detail_player)
+    @BindView(R.id.playerview)
     public MyVideoStandard detailPlayer;
     @BindView(R.id.web_top_layout)
     public NestedScrollView webTopLayout;
@@ -191,14 +191,14 @@ public class DetailDyldPlayerActivity extends SnifferBaseActivityDetail<MyVideoS
             @Override
             public void onTopBarMoreClickListener(View view) {
 
-                new d.i.b.b_2.a_2(DetailDyldPlayerActivity.this)
-                        .D(view)
-                        .b(
+                new com.lxj.xpopup.XPopup.Builder(DetailDyldPlayerActivity.this)
+                        .atView(view)
+                        .asAttachList(
                                 new String[]{"复制播放直链", "复制全部剧集"},
                                 new int[]{}, //可不传入
-                                new f_2() {
+                                new OnSelectListener() {
                                     @Override
-                                    public void a(int position, String text) {
+                                    public void onSelect(int position, String text) {
                                         // The copy actions are gated in this order: first login,
                                         // then the VIP speed flag, and only then the chosen menu
                                         // position.
@@ -294,9 +294,9 @@ public class DetailDyldPlayerActivity extends SnifferBaseActivityDetail<MyVideoS
             });
         }
 
-        detailPlayer.setLockClickListener(new h_2() {
+        detailPlayer.setLockClickListener(new LockClickListener() {
             @Override
-            public void a(View view, boolean lock) {
+            public void onClick(View view, boolean lock) {
                 // While the player is locked, both orientation following and automatic view
                 // rotation are turned off; unlocking turns them back on.
                 if (orientationUtils != null) {
@@ -443,11 +443,11 @@ public class DetailDyldPlayerActivity extends SnifferBaseActivityDetail<MyVideoS
         }
     }
 
-    public a_2 optionVideo;
+    public GSYVideoOptionBuilder optionVideo;
 
     @Override
-    public a_2 getGSYVideoOptionBuilder() {
-        optionVideo = new a_2();
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
+        optionVideo = new GSYVideoOptionBuilder();
         optionVideo.setThumbPlay(true)
                 .setCacheWithPlay(false)
                 .setRotateWithSystem(false)
@@ -542,7 +542,7 @@ public class DetailDyldPlayerActivity extends SnifferBaseActivityDetail<MyVideoS
     }
 
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(EventJsDetailInfo event) {
         if (event == null) {
             return;
@@ -553,7 +553,7 @@ public class DetailDyldPlayerActivity extends SnifferBaseActivityDetail<MyVideoS
         // The event is sticky, so it is removed after the first delivery; otherwise re-registering
         // in onStart would deliver the same detail info again. The pluginVideoBeen check above
         // also ignores any later copies once the info is set.
-        c_2.f().y(event); //只收一次 用完移除掉
+        EventBus.getDefault().removeStickyEvent(event); //只收一次 用完移除掉
         pluginVideoBeen = JsonUtils.fromJson(event.getJson(), PluginJsVideoBeen.class);
         title = pluginVideoBeen.getVideoTitle();
 
@@ -571,16 +571,16 @@ public class DetailDyldPlayerActivity extends SnifferBaseActivityDetail<MyVideoS
         super.onStart();
         // Registration is guarded because registering twice throws. Registering in onStart and
         // unregistering in onStop keeps events flowing only while the page is visible.
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (c_2.f().o(this)) {
-            c_2.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -41,17 +41,17 @@ import com.movie.heaven.ui.other.about.AboutActivity;
 import com.movie.heaven.ui.other.setting.SettingActivity;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 
-import d.i.b.b_2;
-import d.i.b.f.f_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import app.flag.FlagHolder;
 import app.ui.SettingSpHelper;
 import app.util.AppActions;
 import app.util.StringUtils;
 import app.util.ToastUtil;
 import app.util.JsonUtils;
-import shared.movie.app.utils.db.CollectRepository;
-import shared.movie.app.utils.db.HistoryLiveRepository;
-import shared.movie.app.utils.thunder.ThunderDownloader;
+import app.core.lib.util.repository.CollectRepository;
+import app.core.lib.util.repository.HistoryLiveRepository;
+import app.shared.core.util.download.ThunderDownloader;
 import app.ad.AdBannerManager;
 import app.ad.AdManager;
 
@@ -59,8 +59,8 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import m.d.a.c_2;
-import m.d.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -101,7 +101,7 @@ public class DetailDyldPlayerFragment extends BasePageingPresenterFragment imple
         super.setLayoutManager(layoutManager);
         // The setup prompt is shown only when X5 is not in state 2 and the device is on API 22 or
         // lower.
-        if (SettingSpHelper.getX5State() != 2 && Build.VERSION.SDK_INT <= 22) {
+        if (SettingSpHelper.getX5IntState() != 2 && Build.VERSION.SDK_INT <= 22) {
             emptyView.getTvText().setText("正在加载中...\n\n检测到X5内核加载失败\n可能会搜索无结果和影片异常\n请在设置中加载X5内核后重试");
             emptyView.getBtn().setText("去设置");
             emptyView.getBtn().setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class DetailDyldPlayerFragment extends BasePageingPresenterFragment imple
         });
         // The dialog and item use the group and item fields, which are reassigned on every click,
         // so the history entry goes to the last selected one.
-        new b_2.a_2(activity).r(dialog).show();
+        new XPopup.Builder(activity).asCustom(dialog).show();
 
         item.setClick(true);
 
@@ -222,10 +222,10 @@ public class DetailDyldPlayerFragment extends BasePageingPresenterFragment imple
                 showPlayerChoice(0, adapterPosition, itemPosition);
                 break;
             case 1:
-                new b_2.a_2(getContext())
-                        .d("请选择：", new String[]{"在线播放", "迅雷下载"}, new f_2() {
+                new XPopup.Builder(getContext())
+                        .asBottomList("请选择：", new String[]{"在线播放", "迅雷下载"}, new OnSelectListener() {
                             @Override
-                            public void a(int select, String message) {
+                            public void onSelect(int select, String message) {
                                 switch (select) {
                                     case 0:
                                         showPlayerChoice(1, adapterPosition, itemPosition);
@@ -308,13 +308,13 @@ public class DetailDyldPlayerFragment extends BasePageingPresenterFragment imple
     public void onTagClick(int position, String title) {
     }
 
-    @m_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(EventJsDetailPlayer event) {
         // Only the first play list is taken; once groups is set, later events are ignored.
         if (event == null || groups != null) return;
         // The sticky event is removed once consumed so it is not delivered again on the next
         // onStart.
-        c_2.f().y(event);
+        EventBus.getDefault().removeStickyEvent(event);
         //获取到了播放列表，刷新播放列表
         groups = JsonUtils.parseList(event.getJson(), PlayerGroupBeen.class);
         if (Build.VERSION.SDK_INT <= 22) {
@@ -343,24 +343,24 @@ public class DetailDyldPlayerFragment extends BasePageingPresenterFragment imple
         super.onStart();
         // Registration is tied to onStart and onStop, and the checks keep a repeat start or stop
         // from registering or unregistering twice.
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (c_2.f().o(this)) {
-            c_2.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(EventJsDetailInfo event) {
         // Only the first summary is kept; a null event or an already parsed summary is ignored.
         if (event == null || videoBeen != null) return;
-        c_2.f().y(event);
+        EventBus.getDefault().removeStickyEvent(event);
         //获取到详细页的简介信息
         videoBeen = JsonUtils.parseObject(event.getJson(), PluginJsVideoBeen.class);
         //设置简介和底部
@@ -428,7 +428,7 @@ public class DetailDyldPlayerFragment extends BasePageingPresenterFragment imple
                         ToastUtil.show("简介获取失败 请重新加载");
                         return;
                     }
-                    new b_2.a_2(activity).r(new DetailSummaryDialog(activity, videoBeen)).show();
+                    new XPopup.Builder(activity).asCustom(new DetailSummaryDialog(activity, videoBeen)).show();
                     break;
                 // All remaining buttons act on the current playing URL and do nothing until an
                 // episode has been chosen.
@@ -443,7 +443,7 @@ public class DetailDyldPlayerFragment extends BasePageingPresenterFragment imple
                             DlanDialogActivity.invoke(activity, url, activity.detailPlayer.getTitle());
                             break;
                         case R.id.btn_download:
-                            new b_2.a_2(activity).r(new QQBrowserDownloadDialog(activity, url)).show();
+                            new XPopup.Builder(activity).asCustom(new QQBrowserDownloadDialog(activity, url)).show();
                             break;
                         // This branch is never reached, since btn_share is already handled above.
                         case R.id.btn_share:

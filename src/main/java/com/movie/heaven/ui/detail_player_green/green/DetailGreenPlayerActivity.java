@@ -30,7 +30,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.snackbar.Snackbar;
 import com.gyf.immersionbar.ImmersionBar;
 import com.movie.heaven.R;
-import com.movie.heaven.R2;
 import com.movie.heaven.app.MyApp;
 import com.movie.heaven.base.mvp.base.BaseActivity;
 import com.movie.heaven.been.detail_cms.player.PlayerGroupBeen;
@@ -61,9 +60,9 @@ import app.util.StringUtils;
 import app.util.ToastUtil;
 import app.ad.AdBannerManager;
 import app.ad.AdManager;
-import common.movie.core.util.db.CollectRepository;
-import common.movie.core.util.db.HistoryLiveRepository;
-import common.movie.core.util.db.PluginDbManager;
+import app.core.lib.util.repository.CollectRepository;
+import app.core.lib.util.repository.HistoryLiveRepository;
+import app.core.common.util.db.PluginDbManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Detail page for a plugin-sourced video: loads the page in a hidden web view, runs plugin JS to
  * extract info and players, and fills the header, menu and fragment from the result.
  */
-public class DetailGreenPlayerActivity extends BaseActivity<WebPresenterImpl> implements WebContract.View, Toolbar.OnMenuItemClickListener {
+public class DetailGreenPlayerActivity extends BaseActivity<WebPresenterImpl> implements WebContract.WebContractView, Toolbar.OnMenuItemClickListener {
     private static final String TAG = "DetailCmsActivity";
     private static final String EXTRA_LINK_KEY = "EXTRA_LINK";
     public String link = "";
@@ -89,26 +88,26 @@ public class DetailGreenPlayerActivity extends BaseActivity<WebPresenterImpl> im
     private Map<String, String> jsParams;//网页中js调用的方法以及返回给方法的参数集合
     private DetailGreenPlayerFragment fragment;
     private boolean collected;
-    @BindView(R2.id.webview)
+    @BindView(R.id.webview)
     public X5WebView webView;
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(R2.id.img_content)
+    @BindView(R.id.img_content)
     public RoundImageView imageView;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView(R2.id.tv_card_info)
+    @BindView(R.id.tv_card_info)
     public TextView tvCardInfo;
-    @BindView(R2.id.ll_top)
+    @BindView(R.id.ll_top)
     public RelativeLayout ll_top;
     /*
      *广告模块
      */
-    @BindView(R2.id.rl_ad)
+    @BindView(R.id.rl_ad)
     public FrameLayout rlAd;
-    @BindView(R2.id.iv_back)
+    @BindView(R.id.iv_back)
     public ImageView iv_back;
-    @BindView(R2.id.iv_ad_close)
+    @BindView(R.id.iv_ad_close)
     public ImageView iv_ad_close;
 
 

@@ -36,14 +36,14 @@ import com.movie.heaven.ui.index_type.IndexTypeFilterActivity;
 import com.movie.heaven.ui.other.setting.SettingActivity;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 
-import d.i.b.b_2;
-import d.i.b.f.f_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import app.ui.SettingSpHelper;
 import app.util.ToastUtil;
 import app.util.AppActions;
 import app.shared.core.util.download.ThunderDownloader;
 import app.util.JsonUtils;
-import app.shared.core.util.history.HistoryLiveRepository;
+import app.core.lib.util.repository.HistoryLiveRepository;
 import app.ad.AdManager;
 import app.model.item.SortItem;
 import app.flag.FlagHolder;
@@ -53,8 +53,8 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import m.d.a.EventBus;
-import m.d.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -134,7 +134,7 @@ public class DetailGreenPlayerFragment extends BasePageingPresenterFragment impl
                 activity.addHistory(playerGroup.getGroupTitle(), playerItem.getTitle(), name);
             }
         });
-        new b_2.a_2(activity).r(dialog).show();
+        new XPopup.Builder(activity).asCustom(dialog).show();
         playerItem.setClick(true);
         // The adapter row is offset by getGroupPosition(), where the player groups start after the
         // header items.
@@ -201,12 +201,12 @@ public class DetailGreenPlayerFragment extends BasePageingPresenterFragment impl
                 showPlayerDialog(0, i, j);
                 break;
             case 1:
-                new b_2.a_2(getContext())
-                        .j("请选择：", new String[]{"在线播放", "迅雷下载"}
+                new XPopup.Builder(getContext())
+                        .asCenterList("请选择：", new String[]{"在线播放", "迅雷下载"}
 
-                                , new f_2() {
+                                , new OnSelectListener() {
                                     @Override
-                                    public void a(int position, String text) {
+                                    public void onSelect(int position, String text) {
                                         switch (position) {
                                             case 0:
                                                 playEpisodeAt(DetailGreenPlayerFragment.this,1, i, j);
@@ -293,7 +293,7 @@ public class DetailGreenPlayerFragment extends BasePageingPresenterFragment impl
             return;
         // The sticky event is removed once consumed so it is not delivered again when the fragment
         // re-registers in onStart.
-        EventBus.f().y(event);
+        EventBus.getDefault().removeStickyEvent(event);
         pluginVideo = JsonUtils.parseObject(event.getJson(), PluginJsVideoBeen.class);
         DetailIntroBeen intro = new DetailIntroBeen(pluginVideo.getInfo());
         items.add(intro);
@@ -345,7 +345,7 @@ public class DetailGreenPlayerFragment extends BasePageingPresenterFragment impl
             String title = pluginVideo == null ? "" : pluginVideo.getVideoTitle();
             switch (view.getId()) {
                 case R.id.tvAll:
-                    new b_2.a_2(getContext()).r(new PlayersAllDialog(activity, aClass.getType(), title, groupPosition, playerGroups)).show();
+                    new XPopup.Builder(getContext()).asCustom(new PlayersAllDialog(activity, aClass.getType(), title, groupPosition, playerGroups)).show();
                     break;
             }
         }
@@ -356,15 +356,15 @@ public class DetailGreenPlayerFragment extends BasePageingPresenterFragment impl
         super.onStart();
         // The registration check avoids double registration when onStart repeats. Sticky events
         // posted while the fragment was stopped are delivered on registering.
-        if (!EventBus.f().o(this))
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (EventBus.f().o(this))
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class DetailGreenPlayerFragment extends BasePageingPresenterFragment impl
         // non-null.
         if (playerGroups != null)
             return;
-        EventBus.f().y(event);
+        EventBus.getDefault().removeStickyEvent(event);
         playerGroups = JsonUtils.parseList(event.getJson(), PlayerGroupBeen.class);
         items.addAll(playerGroups);
         Collections.sort(items);

@@ -36,9 +36,9 @@ import app.util.NetworkUtils;
 import app.util.StringUtils;
 import app.util.ToastUtil;
 import app.ad.AdManager;
-import app.core.base.util.thunder.ThunderDownloader;
-import d.i.b.b_2;
-import d.i.b.f.f_2;
+import app.shared.core.util.download.ThunderDownloader;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,8 +177,8 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                 //Thunder
                 if (playerBean.getPlayUrl().contains(".m3u8")) {
                     if (listener != null) listener.onChoice("QQ浏览器下载");
-                    new b_2.a_2(activity)
-                            .r(new QQBrowserDownloadDialog(activity, playerBean.getPlayUrl()))
+                    new XPopup.Builder(activity)
+                            .asCustom(new QQBrowserDownloadDialog(activity, playerBean.getPlayUrl()))
                             .show();
                 } else {
                     if (listener != null) listener.onChoice("迅雷下载");
@@ -251,18 +251,18 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                     return;
                 }
                 if (listener != null) listener.onChoice("电脑远程播放");
-                new b_2.a_2(activity)
-                        .I(false)
-                        .J(false)
-                        .r(new AndServiceDialog(activity, playerBean.getPlayUrl(), title))
+                new XPopup.Builder(activity)
+                        .dismissOnBackPressed(false)
+                        .dismissOnTouchOutside(false)
+                        .asCustom(new AndServiceDialog(activity, playerBean.getPlayUrl(), title))
                         .show();
                 AdManager.showRewardAd(activity);
                 break;
             case R.mipmap.ico_player_info_download:
                 //缓存
                 if (listener != null) listener.onChoice("QQ浏览器下载");
-                new b_2.a_2(activity)
-                        .r(new QQBrowserDownloadDialog(activity, playerBean.getPlayUrl()))
+                new XPopup.Builder(activity)
+                        .asCustom(new QQBrowserDownloadDialog(activity, playerBean.getPlayUrl()))
                         .show();
                 break;
             case R.mipmap.ic_forward_share_more: {
@@ -275,10 +275,10 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                         "复制当前链接",
                         "复制全部链接"
                 };
-                new b_2.a_2(getContext())
-                        .j("请选择：", strings, new f_2() {
+                new XPopup.Builder(getContext())
+                        .asCenterList("请选择：", strings, new OnSelectListener() {
                             @Override
-                            public void a(int position, String text) {
+                            public void onSelect(int position, String text) {
                                 // Every entry in this menu needs a login. Without one, only the
                                 // login prompt is shown and the selected action is skipped.
                                 if (!MyApp.isLogin()) {

@@ -32,7 +32,7 @@ import app.util.DateUtil;
 import app.util.StringUtils;
 import app.util.ToastUtil;
 import app.ad.AdManager;
-import app.util.history.HistoryLiveRepository;
+import app.core.lib.util.repository.HistoryLiveRepository;
 import detail.player.PlayerUtil;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class GSYPlayerActivity extends SnifferBaseActivityDetail<MyVideoStandard
             @Override
             public void onTopBarMoreClickListener(View v) {
                 new XPopup.Builder(GSYPlayerActivity.this)
-                        .D(v)
+                        .atView(v)
                         .asAttachList(
                                 new String[]{"复制播放直链", "复制全部剧集"}
                                 , new int[]{}

@@ -48,7 +48,7 @@ public class PlayersAllDialog extends BottomPopupView {
     public int getMaxHeight() {
         // Caps the sheet at 65% of the value from XPopupUtils.r. For example, 2000 gives a cap of
         // 1300.
-        return (int) (XPopupUtils.r(getContext()) * 0.65f);
+        return (int) (XPopupUtils.getWindowHeight(getContext()) * 0.65f);
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.List;
  * Screen for redeeming an exchange code and listing past redemptions, paged through the base
  * activity's refresh and next-page hooks.
  */
-public class ExchangeCodeActivity extends BasePageingPresenterActivity<ExchangeCodePresenter, ExchangeCodeListBeen> implements ExchangeCodeContract.View {
+public class ExchangeCodeActivity extends BasePageingPresenterActivity<ExchangeCodePresenter, ExchangeCodeListBeen> implements ExchangeCodeContract.View2 {
     private ExchangeCodeAdapter adapter;
 
     @BindView(R.id.toolbar)

@@ -48,7 +48,7 @@ import java.util.Map;
  * Exchange centre: shows the gold balance, owned privileges and privileges still to buy, in one
  * multi-type list.
  */
-public class ExchangeHomeActivity extends BasePageingPresenterActivity<ExchangeHomePresenter, MultiItemEntity> implements ExchangeHomeContract.View {
+public class ExchangeHomeActivity extends BasePageingPresenterActivity<ExchangeHomePresenter, MultiItemEntity> implements ExchangeHomeContract.View2 {
 
     @BindView(R.id.toolbar)
     public Toolbar toolbar;

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.movie.heaven.R;
 import com.movie.heaven.been.nav.NavTopBeen;
 
-import lib.movie.core.util.DensityUtil;
+import app.movie.core.util.DensityUtil;
 
 import java.util.List;
 

@@ -21,7 +21,6 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.movie.heaven.R;
-import com.movie.heaven.R2;
 import com.movie.heaven.app.MyApp;
 import com.movie.heaven.base.page.activity.BasePageingPresenterActivity;
 import com.movie.heaven.base.page.widget.GlideRecyclerView;
@@ -49,11 +48,11 @@ import java.util.List;
 public class NavDetailListActivity extends BasePageingPresenterActivity<NavPresenterImpl, NavDetailBeen> implements NavContract.NavView, Toolbar.OnMenuItemClickListener {
 
 
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(R2.id.recycler)
+    @BindView(R.id.recycler)
     public GlideRecyclerView mRecycler;
-    @BindView(R2.id.swipe)
+    @BindView(R.id.swipe)
     public SwipeRefreshLayout mSwipe;
 
     /**
@@ -140,7 +139,7 @@ public class NavDetailListActivity extends BasePageingPresenterActivity<NavPrese
                     public void onClick(View v) {
                         String str_title = etTitle.getText().toString();
                         if (StringUtils.isEmpty(str_title)) {
-                            ToastUtil.show("请填写内容");
+                            ToastUtil.showText("请填写内容");
                             return;
                         }
                         // Submission is asynchronous; the dialog closes at once and the result
@@ -247,7 +246,7 @@ public class NavDetailListActivity extends BasePageingPresenterActivity<NavPrese
                 showAddNavDialog();
             } else {
                 LoginActivity.invoke(this);
-                ToastUtil.show("请先登录");
+                ToastUtil.showText("请先登录");
             }
 
         }
@@ -273,11 +272,11 @@ public class NavDetailListActivity extends BasePageingPresenterActivity<NavPrese
 
     @Override
     public void returnAddNavSuccess() {
-        ToastUtil.show("分享成功，管理员将会尽快审核！");
+        ToastUtil.showText("分享成功，管理员将会尽快审核！");
     }
 
     @Override
     public void returnAddNavError() {
-        ToastUtil.show("分享失败！");
+        ToastUtil.showText("分享失败！");
     }
 }

@@ -55,7 +55,7 @@ public class AboutActivity extends BaseActivity {
         showLoadingDialog();
         // A null is passed to the subscriber, and the base onError and onNext run first; every
         // path must call dismissLoadingDialog itself.
-        MovieApiManager.getInstance().getConfigList(config).j6(new CommonSubscriber<List<BaseConfigBeen>>(null) {
+        MovieApiManager.getInstance().getConfigList(config).subscribe(new CommonSubscriber<List<BaseConfigBeen>>(null) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

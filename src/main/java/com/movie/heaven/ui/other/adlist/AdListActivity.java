@@ -50,7 +50,7 @@ public class AdListActivity extends BaseActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         initToolbar();
-        AdBannerManager.getInstance().showBanner(this, layout1, null);
+        AdBannerManager.getInstance().showTtBanner(this, layout1, true);
     }
 
     @Override
@@ -83,10 +83,10 @@ public class AdListActivity extends BaseActivity {
                 JSCallADActivity.invoke(this, null, 0, 0);
                 break;
             case R.id.btn_5:
-                AdBannerManager.getInstance().showInsertAd(this, true);
+                AdBannerManager.getInstance().showTtInterstitialWithForce(this, true);
                 break;
             case R.id.btn_6:
-                AdBannerManager.getInstance().showFeedAd(this, true);
+                AdBannerManager.getInstance().showGdtInterstitialWithForce(this, true);
                 break;
         }
         // The toast runs for every button after the call returns, because showing is asynchronous

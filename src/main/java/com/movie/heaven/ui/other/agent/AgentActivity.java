@@ -111,7 +111,7 @@ public class AgentActivity extends BaseActivity {
         // Both flags are requested together. agent_rule is decoded and rendered as HTML with the
         // custom myfont tag handler, and agent_url is shown as plain text and later opened by
         // rl_url.
-        MovieApiManager.getInstance().getConfigList("agent_rule","agent_url").j6(new CommonSubscriber<List<BaseConfigBeen>>(null) {
+        MovieApiManager.getInstance().getConfigList("agent_rule","agent_url").subscribe(new CommonSubscriber<List<BaseConfigBeen>>(null) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

@@ -106,7 +106,7 @@ public class RewardActivity extends BasePageingPresenterActivity<RewardPresenter
             }
 
             // The three flags asked for here are the ones returnGreenTaskList matches on.
-            presenter.getGreenTaskList("recharge_content", "recharge_url", "recharge_setting");
+            presenter.loadGreenTasks("recharge_content", "recharge_url", "recharge_setting");
         } else {
             if (MyApp.isLogin()) {
                 mRecycler.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class RewardActivity extends BasePageingPresenterActivity<RewardPresenter
 
             // This subscriber applies AppModeUtils.formatContent before rendering; the green path
             // renders the value as it is.
-            MovieApiManager.getInstance().getConfigList("recharge_content").j6(new CommonSubscriber<List<BaseConfigBeen>>(null) {
+            MovieApiManager.getInstance().getConfigList("recharge_content").subscribe(new CommonSubscriber<List<BaseConfigBeen>>(null) {
                 @Override
                 public void onNext(List<BaseConfigBeen> list) {
                     super.onNext(list);
@@ -132,7 +132,7 @@ public class RewardActivity extends BasePageingPresenterActivity<RewardPresenter
                     }
                 }
             });
-            presenter.getDyldRewardList();
+            presenter.loadDyldRewards();
         }
     }
 
@@ -265,12 +265,12 @@ public class RewardActivity extends BasePageingPresenterActivity<RewardPresenter
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStartLoad() {
 
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onStopLoad() {
 
     }
 
@@ -323,13 +323,13 @@ public class RewardActivity extends BasePageingPresenterActivity<RewardPresenter
         // Tapping the balance text goes through here too, so a logged-out user is sent to login
         // before anything else happens.
         if (!MyApp.isLogin()) {
-            ToastUtil.show("请先登录");
+            ToastUtil.showText("请先登录");
             LoginActivity.invoke(this);
             return;
         }
         if (AppModeUtils.isGreenMode()) {
             if (StringUtils.isEmpty(url)) {
-                ToastUtil.show("请稍后");
+                ToastUtil.showText("请稍后");
                 return;
             } else {
                 // Puts the current token into a link built while it was still -1, for example
@@ -342,7 +342,7 @@ public class RewardActivity extends BasePageingPresenterActivity<RewardPresenter
             int index = dyldAdapter.getSelectedPosition();
             RewardDyldBeen been = dyldAdapter.getItem(index);
             if (been == null) {
-                ToastUtil.show("请稍后");
+                ToastUtil.showText("请稍后");
                 return;
             }
             // Each non-green tier holds its own complete link, so the stored url is replaced

@@ -34,9 +34,12 @@ import com.movie.heaven.ui.other.reward.RewardActivity;
 import com.tencent.bugly.beta.Beta;
 import com.xuexiang.xupdate.entity.UpdateError;
 
-import d.i.b.f.c_2;
-import d.i.b.f.e_2;
-import d.s.a.e.c.b_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
+import com.xuexiang.xupdate.XUpdate;
+import com.xuexiang.xupdate.listener.impl.DefaultUpdateFailureListener;
+import com.xuexiang.xupdate.proxy.impl.DefaultUpdateChecker;
 import app.net.ApiUrls;
 import app.mvp.EventBusUtil;
 import app.mvp.ActivityStack;
@@ -259,11 +262,11 @@ public class SettingFragment extends BasePageingFragment {
                                 // may report to the user.
                                 Beta.checkUpgrade(false, false);
                                 Beta.downloadPatch();
-                                d.s.a.c_2.b().u(
-                                        new b_2() {
+                                XUpdate.get().setOnUpdateFailureListener(
+                                        new DefaultUpdateFailureListener() {
                                             @Override
-                                            public void a(UpdateError updateError) {
-                                                super.a(updateError);
+                                            public void onFailure(UpdateError updateError) {
+                                                super.onFailure(updateError);
                                                 //最新新版本
                                                 if (updateError.getCode() == 2004) {
                                                     ToastUtil.showText("当前已经是最新版！\n\n如出现异常 请在系统设置->应用，清空此应用数据即可");
@@ -274,9 +277,9 @@ public class SettingFragment extends BasePageingFragment {
                                                     if (updateError.getCode() == 2007) {
                                                         msg = "当前版本已经被忽略\n点击确定获取最新APP";
                                                     }
-                                                    new d.i.b.b_2.a_2(SettingFragment.this.getContext()).J(Boolean.FALSE).o("", msg, new c_2() {
+                                                    new XPopup.Builder(SettingFragment.this.getContext()).dismissOnTouchOutside(Boolean.FALSE).asConfirm("", msg, new OnConfirmListener() {
                                                         @Override
-                                                        public void a() {
+                                                        public void onConfirm() {
                                                             AppActions.startBrowser(SettingFragment.this.getContext(), ConstantsSpHelper.getAppParame().getDownload_url());
                                                         }
                                                     }, null).show();
@@ -287,27 +290,27 @@ public class SettingFragment extends BasePageingFragment {
                                 // The second updater shows "querying" on start, uses the update
                                 // colour and top image, and parses and prompts through the app's
                                 // own parser and prompter.
-                                d.s.a.c_2.j(getContext())
-                                        .s("1")
-                                        .i(true)
-                                        .n(new d.s.a.g.g.b_2() {
+                                XUpdate.newBuild(getContext())
+                                        .updateUrl("1")
+                                        .supportBackgroundUpdate(true)
+                                        .updateChecker(new DefaultUpdateChecker() {
 
                                             @Override
-                                            public void a() {
-                                                super.a();
+                                            public void onAfterCheck() {
+                                                super.onAfterCheck();
                                             }
 
                                             @Override
-                                            public void e() {
-                                                super.e();
+                                            public void onBeforeCheck() {
+                                                super.onBeforeCheck();
                                                 ToastUtil.showText("查询中...");
                                             }
                                         })
-                                        .j(getResources().getColor(R.color.color_update))
-                                        .k(R.mipmap.bg_update_top)
-                                        .q(new AppUpdateParser())
-                                        .r(new AppUpdatePrompter())
-                                        .l();
+                                        .themeColor(getResources().getColor(R.color.color_update))
+                                        .topResId(R.mipmap.bg_update_top)
+                                        .updateParser(new AppUpdateParser())
+                                        .updatePrompter(new AppUpdatePrompter())
+                                        .update();
                                 break;
                             }
                             case TYPE_KERNEL_INFO:
@@ -376,19 +379,19 @@ public class SettingFragment extends BasePageingFragment {
                                 // A return here leaves the whole click handler, not just the
                                 // switch.
                                 if (!MyApp.isLogin()) return;
-                                new d.i.b.b_2.a_2(getContext()).E(Boolean.TRUE)
-                                        .p("警告", "请谨慎操作，注销后此账号所有相关数据将被永久删除，无法恢复，是否继续注销？", "取消", "注销账号", new c_2() {
+                                new XPopup.Builder(getContext()).autoDismiss(Boolean.TRUE)
+                                        .asConfirm("警告", "请谨慎操作，注销后此账号所有相关数据将被永久删除，无法恢复，是否继续注销？", "取消", "注销账号", new OnConfirmListener() {
                                             @Override
-                                            public void a() {
-                                                new d.i.b.b_2.a_2(SettingFragment.this.getContext()).w("请输入你的用户名", "", new e_2() {
+                                            public void onConfirm() {
+                                                new XPopup.Builder(SettingFragment.this.getContext()).asInputConfirm("请输入你的用户名", "", new OnInputConfirmListener() {
                                                     @Override
-                                                    public void a(String text) {
+                                                    public void onConfirm(String text) {
                                                         // The account is cancelled only when the typed text
                                                         // exactly matches the stored user name (case and
                                                         // spaces count). A mismatch sends no request.
-                                                        if (text.equals(UserSpHelper.getUserName())) {
+                                                        if (text.equals(UserSpHelper.getNickName())) {
                                                             MovieApiManager.getInstance().getCodeStatus(UserSpHelper.getToken())
-                                                                    .j6(new CommonSubscriber<BaseCodeBeen>(null) {
+                                                                    .subscribe(new CommonSubscriber<BaseCodeBeen>(null) {
                                                                         @Override
                                                                         public void onNext(BaseCodeBeen baseCodeBeen) {
                                                                             super.onNext(baseCodeBeen);

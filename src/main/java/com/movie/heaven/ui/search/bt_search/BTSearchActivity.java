@@ -34,13 +34,13 @@ import com.movie.heaven.widget.search.custom.IOnSearchClickListener;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 import com.tencent.smtt.sdk.WebView;
 
-import app.presenter.navdetail.NavDetailContract;
-import app.presenter.navdetail.NavDetailPresenterImpl;
+import app.nav.NavContract;
+import app.nav.NavPresenterImpl;
 import app.util.StringUtils;
 import app.util.ToastUtil;
 import app.ad.AdBannerManager;
 import app.ad.AdManager;
-import app.movie.core.util.db.HistoryWebRepository;
+import app.core.lib.util.repository.HistoryWebRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import java.util.List;
  * Runs one keyword through several search sites, one WebView tab per site returned by the
  * presenter.
  */
-public class BTSearchActivity extends BaseActivity<NavDetailPresenterImpl> implements NavDetailContract.NavDetailView {
+public class BTSearchActivity extends BaseActivity<NavPresenterImpl> implements NavContract.NavView {
 
 
     @BindView(R.id.tablayout)
@@ -96,7 +96,7 @@ public class BTSearchActivity extends BaseActivity<NavDetailPresenterImpl> imple
         initListeners();
         initFabAnimation();
         et_keyword.setText(searchKeyword);
-        mPresenter.loadNavDetail();
+        mPresenter.loadNavDetail("7");
 
         //展示banner广告条
         AdBannerManager.getInstance().showTtBanner(this,
@@ -211,7 +211,7 @@ public class BTSearchActivity extends BaseActivity<NavDetailPresenterImpl> imple
             public void onAnimationStart(Animator animation) {
                 // The image is swapped as the grow step starts, while the icon is at its smallest,
                 // so the change is hard to see.
-                menuFab.getMenuIconView().setImageResource(menuFab.E() ? R.mipmap.ic_close : R.mipmap.ic_menu);
+                menuFab.getMenuIconView().setImageResource(menuFab.isOpened() ? R.mipmap.ic_close : R.mipmap.ic_menu);
             }
         });
 
@@ -254,10 +254,10 @@ public class BTSearchActivity extends BaseActivity<NavDetailPresenterImpl> imple
             public void onPageSelected(int position) {
                 if (position == 0) {
                     //开启侧滑
-                    mSwipeBackHelper.z(true);
+                    mSwipeBackHelper.setSwipeBackEnable(true);
                 } else {
                     //关闭侧滑
-                    mSwipeBackHelper.z(false);
+                    mSwipeBackHelper.setSwipeBackEnable(false);
                 }
             }
         });
@@ -327,5 +327,13 @@ public class BTSearchActivity extends BaseActivity<NavDetailPresenterImpl> imple
         // The limit equals the tab count, so every WebView stays alive with its page when
         // switching tabs. With 4 sites, all 4 stay loaded.
         viewPager.setOffscreenPageLimit(fragments.size());
+    }
+
+    @Override
+    public void returnAddNavSuccess() {
+    }
+
+    @Override
+    public void returnAddNavError() {
     }
 }

@@ -30,11 +30,11 @@ import com.movie.heaven.ui.search.bt_search.BTSearchActivity;
 import com.movie.heaven.widget.search.SearchFragmentDialog;
 import com.movie.heaven.widget.search.custom.IOnSearchClickListener;
 
-import app.widget.popup.PopupFactory;
-import app.widget.popup.listener.ConfirmCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import app.ad.AdBannerManager;
 import app.ad.AdManager;
-import app.movie.core.util.plugin.PluginDbManager;
+import app.core.common.util.db.PluginDbManager;
 import app.util.AppModeUtils;
 import app.util.StringUtils;
 import app.ui.ConstantsSpHelper;
@@ -152,7 +152,7 @@ public class SearchListActivity extends BaseActivity {
         // An empty plugin list shows a dialog that leads back to the main screen; showListFragment
         // then adds no fragment.
         if (plugins.size() == 0) {
-            new PopupFactory.Builder(this).confirmDialog("提示", "资源错误！退出APP重新加载", new ConfirmCallback() {
+            new XPopup.Builder(this).asConfirm("提示", "资源错误！退出APP重新加载", new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     MainActivity.invoke(SearchListActivity.this);

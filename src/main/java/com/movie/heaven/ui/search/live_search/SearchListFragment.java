@@ -54,8 +54,8 @@ import app.util.Logger;
 import app.util.NetworkUtils;
 import app.util.StringUtils;
 import app.util.ToastUtil;
-import app.shared.core.util.db.HistoryWebRepository;
-import app.shared.core.util.db.PluginDbManager;
+import app.core.lib.util.repository.HistoryWebRepository;
+import app.core.common.util.db.PluginDbManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

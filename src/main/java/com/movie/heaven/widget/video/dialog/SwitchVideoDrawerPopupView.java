@@ -77,7 +77,7 @@ public class SwitchVideoDrawerPopupView extends BottomPopupView implements View.
             public void onClickDetailPlayerItem(PlayerSwitchAdapter adapter, int groupPosition, int itemPosition, PlayerItemBean bean) {
                 // Switching works only when hosted by that detail activity; elsewhere the user is
                 // told to leave full screen first.
-                if (activity instanceof SnifferBaseActivityDetail) {
+                if (activity instanceof GSYPlayerActivity) {
                     GSYPlayerActivity sniffer = (GSYPlayerActivity) activity;
                     // The played title joins the video title and the entry title, for example
                     // "Title · 01".

@@ -36,9 +36,9 @@ public class QQBrowserDownloadDialog extends BottomPopupView implements View.OnC
         int id = view.getId();
         if (id == R.id.rl_qqbrowser) {
             // Both choices open the same link; the sheet stays open after either click.
-            AppActions.openInQQBrowser(activity,link);
+            AppActions.openQQBrowser(activity,link);
         } else if (id == R.id.rl_other) {
-            AppActions.openInBrowser(activity,link);
+            AppActions.startBrowser(activity,link);
         }
     }
 

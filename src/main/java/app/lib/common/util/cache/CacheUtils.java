@@ -1,0 +1,30 @@
+package app.lib.common.util.cache;
+
+import com.movie.heaven.app.MyApp;
+import com.movie.heaven.been.greendao.DaoMaster;
+import com.movie.heaven.been.greendao.DaoSession;
+
+/**
+ * Opens the app's greenDAO database once and holds the session the repositories use. init() runs
+ * from MyApp.onCreate; getDaoSession() opens the database itself if init() has not run yet.
+ */
+public class CacheUtils {
+
+    public static final String DB_NAME = "movie_heaven.db";
+
+    private static DaoSession daoSession;
+
+    public static synchronized void init() {
+        if (daoSession == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(MyApp.getContext(), DB_NAME);
+            daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        }
+    }
+
+    public static DaoSession getDaoSession() {
+        if (daoSession == null) {
+            init();
+        }
+        return daoSession;
+    }
+}

@@ -1,0 +1,13 @@
+package app.movie.core.util;
+
+import android.content.res.Resources;
+
+/**
+ * dp 与 px 换算
+ */
+public class DensityUtil {
+
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}

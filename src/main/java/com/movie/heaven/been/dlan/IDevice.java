@@ -1,0 +1,9 @@
+package com.movie.heaven.been.dlan;
+
+/**
+ * Wraps a discovered UPnP device.
+ */
+public interface IDevice<T> {
+
+    T getDevice();
+}

@@ -1,0 +1,7 @@
+// Stand-in for XPopup 2.x (com.lxj.xpopup.interfaces.OnSelectListener), not served by any registry here.
+// Written from the app's callers: the one callback they implement.
+package com.lxj.xpopup.interfaces;
+
+public interface OnSelectListener {
+    void onSelect(int position, String text);
+}
