@@ -285,6 +285,13 @@ public class StandInServer implements AutoCloseable {
         if (path.startsWith("/site/")) {
             return site(path, q);
         }
+        // public lists: the app asks for them logged out too
+        if (path.equals("/api/v3/get_cloud_lists")) {
+            return ok(pluginList());
+        }
+        if (path.equals("/api/v3/get_upgrade_money")) {
+            return ok(readSeed("upgrade_money.json"));
+        }
         // everything else needs a user: token in the query or in the JSON body
         String token = q.containsKey("token") ? q.get("token") : str(b, "token");
         User u = byToken.get(token);
@@ -305,12 +312,6 @@ public class StandInServer implements AutoCloseable {
                 u.dayNum++;
                 addMoney(u, SIGN_COINS, "签到");
                 return fail(200, "签到成功");
-            }
-            case "/api/v3/get_upgrade_money":
-                return ok(readSeed("upgrade_money.json"));
-            case "/api/v3/get_cloud_lists": {
-                JsonArray all = pluginList();
-                return ok(all);
             }
             case "/api/exchange_plugin": {
                 int id = Integer.parseInt(q.getOrDefault("id", "-1"));
@@ -414,7 +415,7 @@ public class StandInServer implements AutoCloseable {
     }
 
     private static boolean isUserRoute(String path) {
-        return path.matches("/api/(v3/)?(get_user_info|cancel|sign|get_upgrade_money|get_cloud_lists|exchange_plugin|"
+        return path.matches("/api/(v3/)?(get_user_info|cancel|sign|exchange_plugin|"
                 + "cloud_update|set_agent|callAd|get_exchange_lists|exchange|exchange_code|click_ad|broad|"
                 + "get_integral_log|get_exchange_codeLog|invitation_record)");
     }
