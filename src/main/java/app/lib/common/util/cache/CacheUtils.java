@@ -5,7 +5,7 @@ import com.movie.heaven.been.greendao.DaoMaster;
 import com.movie.heaven.been.greendao.DaoSession;
 
 /**
- * Opens the app's greenDAO database once and holds the session the repositories use. init() runs
+ * Opens the app's greenDAO database at start and holds the session the repositories use. init() runs
  * from MyApp.onCreate; getDaoSession() opens the database itself if init() has not run yet.
  */
 public class CacheUtils {
@@ -15,10 +15,8 @@ public class CacheUtils {
     private static DaoSession daoSession;
 
     public static synchronized void init() {
-        if (daoSession == null) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(MyApp.getContext(), DB_NAME);
-            daoSession = new DaoMaster(helper.getWritableDb()).newSession();
-        }
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(MyApp.getContext(), DB_NAME);
+        daoSession = new DaoMaster(helper.getWritableDb()).newSession();
     }
 
     public static DaoSession getDaoSession() {

@@ -15,18 +15,19 @@ import java.util.List;
 public class StringListConverter implements PropertyConverter<List<String>, String> {
 
     private static final Gson GSON = new Gson();
+    private static final java.lang.reflect.Type TYPE = new TypeToken<List<String>>() {}.getType();
 
     @Override
     public List<String> convertToEntityProperty(String databaseValue) {
         if (databaseValue == null || databaseValue.isEmpty()) {
             return new ArrayList<>();
         }
-        List<String> list = GSON.fromJson(databaseValue, new TypeToken<List<String>>() {}.getType());
+        List<String> list = GSON.fromJson(databaseValue, TYPE);
         return list == null ? new ArrayList<String>() : list;
     }
 
     @Override
     public String convertToDatabaseValue(List<String> entityProperty) {
-        return entityProperty == null ? null : GSON.toJson(entityProperty);
+        return entityProperty == null ? null : GSON.toJson(entityProperty, TYPE);
     }
 }
