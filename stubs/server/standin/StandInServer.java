@@ -54,6 +54,8 @@ public class StandInServer implements AutoCloseable {
     public static final String BASE_URL = "http://localhost/";
     public static final int SIGN_COINS = 30;
     public static final int INVITE_COINS = 100;
+    /** Hits per page of a plugin site's search. */
+    public static final int SITE_PAGE = 5;
 
     private static final Gson GSON = new Gson();
     private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -72,6 +74,8 @@ public class StandInServer implements AutoCloseable {
         public final List<Map<String, Object>> invitees = new ArrayList<>();
         public final Set<String> adClicks = new HashSet<>();
         public final Set<Integer> plugins = new HashSet<>();
+        /** Plugins the user uninstalled (cloud_update type 2; type 1 installs again). */
+        public final Set<Integer> removedPlugins = new HashSet<>();
         public final List<String> broadcasts = new ArrayList<>();
     }
 
@@ -81,7 +85,10 @@ public class StandInServer implements AutoCloseable {
     private final Map<String, Integer> exchangeCodes = new HashMap<>();
     private final Set<String> usedCodes = new HashSet<>();
     private final List<String> adEvents = new ArrayList<>();
+    private final Map<String, String> configs = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final List<String> calls = new ArrayList<>();
+    private final List<JsonObject> extraPlugins = new ArrayList<>();
     private HttpServer http;
     private HttpsServer https;
     private int nextId = 1000;
@@ -142,6 +149,15 @@ public class StandInServer implements AutoCloseable {
         u.expiryTime = expiryTime;
     }
 
+    /** Lists one more plugin (an entry in seed/plugins.json's form) until removePlugin(id). */
+    public synchronized void addPlugin(String entry) {
+        extraPlugins.add(JsonParser.parseString(entry).getAsJsonObject());
+    }
+
+    public synchronized void removePlugin(int id) {
+        extraPlugins.removeIf(o -> o.get("id").getAsInt() == id);
+    }
+
     public synchronized void addExchangeCode(String code, int faceValue) {
         exchangeCodes.put(code, faceValue);
     }
@@ -161,8 +177,19 @@ public class StandInServer implements AutoCloseable {
         return new ArrayList<>(requests);
     }
 
+    /** Every request as host + path + "?" + decoded query (+ " " + body when there is one), in order. */
+    public synchronized List<String> calls() {
+        return new ArrayList<>(calls);
+    }
+
     public synchronized List<String> adEvents() {
         return new ArrayList<>(adEvents);
+    }
+
+    /** Sets a config flag as the operator would (null restores the seed value). */
+    public synchronized void setConfig(String flag, String value) {
+        if (value == null) configs.remove(flag);
+        else configs.put(flag, value);
     }
 
     // ---- routing ----
@@ -177,6 +204,7 @@ public class StandInServer implements AutoCloseable {
         try {
             synchronized (this) {
                 requests.add(ex.getRequestMethod() + " " + host + path);
+                calls.add(host + path + "?" + ex.getRequestURI().getQuery() + (body.isEmpty() ? "" : " " + body));
                 if (host.endsWith("douban.com")) {
                     r = douban(host, path, q);
                 } else if (host.endsWith("xunlei.com")) {
@@ -285,12 +313,41 @@ public class StandInServer implements AutoCloseable {
         if (path.startsWith("/site/")) {
             return site(path, q);
         }
+        if (path.startsWith("/video/") && path.endsWith(".m3u8")) {
+            // an HLS playlist of two 5-minute segments: the player learns the duration from it
+            return new Reply(200, "application/vnd.apple.mpegurl",
+                    "#EXTM3U\n#EXT-X-TARGETDURATION:300\n#EXTINF:300.0,\ns0.ts\n#EXTINF:300.0,\ns1.ts\n#EXT-X-ENDLIST\n");
+        }
+        if (path.startsWith("/video/")) {
+            return new Reply(200, "video/mp4", "\0\0\0\u0018ftypmp42");
+        }
+        if (path.startsWith("/article/")) {
+            return article(path.substring("/article/".length()));
+        }
+        if (path.startsWith("/stream/")) {
+            // a media stream whose address has no extension: only its content type tells it is a video
+            return new Reply(200, "video/mp4", "0".repeat(2048));
+        }
         // public lists: the app asks for them logged out too
         if (path.equals("/api/v3/get_cloud_lists")) {
-            return ok(pluginList());
+            // is_role: the asking user (token, if any) has bought the plugin; only public or bought
+            // plugins carry their rule file path; type 1 lists just those (the installable ones)
+            User owner = byToken.get(q.getOrDefault("token", ""));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : pluginList()) {
+                JsonObject o = e.getAsJsonObject();
+                boolean owned = owner != null && owner.plugins.contains(o.get("id").getAsInt());
+                o.addProperty("is_role", owned);
+                if (!owned && !o.get("is_public").getAsBoolean()
+                        || owner != null && owner.removedPlugins.contains(o.get("id").getAsInt())) {
+                    o.addProperty("file_path", "");
+                }
+                if (!"1".equals(q.get("type")) || !str(o, "file_path").isEmpty()) list.add(o);
+            }
+            return ok(list);
         }
         if (path.equals("/api/v3/get_upgrade_money")) {
-            return ok(readSeed("upgrade_money.json"));
+            return ok(JsonParser.parseString(Files.readString(seed.resolve("upgrade_money.json")).replace("{host}", BASE_URL)));
         }
         // everything else needs a user: token in the query or in the JSON body
         String token = q.containsKey("token") ? q.get("token") : str(b, "token");
@@ -326,14 +383,19 @@ public class StandInServer implements AutoCloseable {
                     addMoney(u, -cost, "兑换插件" + str(p, "title"));
                 }
                 u.plugins.add(id);
+                u.removedPlugins.remove(id);
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("code", 200);
                 m.put("message", "success");
                 m.put("data", p);
                 return json(m);
             }
-            case "/api/cloud_update":
+            case "/api/cloud_update": {
+                int id = intOf(q, "id", -1);
+                if ("2".equals(q.get("type"))) u.removedPlugins.add(id);
+                else u.removedPlugins.remove(id);
                 return fail(200, "success");
+            }
             case "/api/v3/set_agent":
                 u.is_agent = "1";
                 return fail(200, "申请成功");
@@ -430,6 +492,9 @@ public class StandInServer implements AutoCloseable {
         if (!hash.equals(hex(sha256(CONFIG_KEY)))) return fail(403, "密钥错误");
         JsonObject req = JsonParser.parseString(decrypt(CONFIG_KEY, data)).getAsJsonObject();
         JsonObject flags = readSeed("config.json").getAsJsonObject();
+        synchronized (this) {
+            configs.forEach(flags::addProperty);
+        }
         List<Map<String, String>> out = new ArrayList<>();
         for (String name : str(req, "configs").split("\\|\\|")) {
             if (name.isEmpty() || !flags.has(name)) continue;
@@ -462,6 +527,7 @@ public class StandInServer implements AutoCloseable {
 
     private JsonArray pluginList() throws IOException {
         JsonArray all = readSeed("plugins.json").getAsJsonArray();
+        for (JsonObject o : extraPlugins) all.add(o.deepCopy());
         for (JsonElement e : all) {
             JsonObject o = e.getAsJsonObject();
             o.addProperty("file_path", str(o, "file_path").replace("{host}", BASE_URL));
@@ -473,13 +539,16 @@ public class StandInServer implements AutoCloseable {
     private Reply site(String path, Map<String, String> q) throws IOException {
         JsonArray subjects = readSeed("subjects.json").getAsJsonArray();
         if (path.endsWith("/search")) {
+            // pages of SITE_PAGE hits; the list tells its page, page count and hit count
             String wd = q.getOrDefault("wd", "");
-            StringBuilder sb = new StringBuilder("<html><body><ul class=\"videos\">");
-            for (JsonElement e : subjects) {
-                if (!wd.isEmpty() && str(e, "title").contains(wd)) {
-                    sb.append("<li><a href=\"").append(BASE_URL).append("site/detail/").append(str(e, "id")).append("\">")
-                            .append(esc(str(e, "title"))).append("</a><span>").append(str(e, "year")).append("</span></li>");
-                }
+            List<JsonObject> hits = select(subjects, e -> !wd.isEmpty() && str(e, "title").contains(wd), "");
+            int page = Math.max(1, intOf(q, "page", 1)), pages = (hits.size() + SITE_PAGE - 1) / SITE_PAGE;
+            StringBuilder sb = new StringBuilder("<html><body><ul class=\"videos\" data-page=\"").append(page)
+                    .append("\" data-total=\"").append(pages).append("\" data-sum=\"").append(hits.size()).append("\">");
+            for (JsonObject e : slice(hits, (page - 1) * SITE_PAGE, SITE_PAGE)) {
+                sb.append("<li data-type=\"").append(esc(String.join(",", strings(e, "tags")))).append("\"><a href=\"").append(BASE_URL)
+                        .append("site/detail/").append(str(e, "id")).append("\">")
+                        .append(esc(str(e, "title"))).append("</a><span>").append(str(e, "year")).append("</span></li>");
             }
             return new Reply(200, "text/html", sb.append("</ul></body></html>").toString());
         }
@@ -494,6 +563,21 @@ public class StandInServer implements AutoCloseable {
                             .append(".mp4\">").append(esc(eps.get(i).getAsString())).append("</a></li>");
                 }
                 return new Reply(200, "text/html", sb.append("</ul></body></html>").toString());
+            }
+        }
+        return notFound();
+    }
+
+    /** A comment article (body_url of the Xunlei cinecism list): its title and summary as HTML. */
+    private Reply article(String id) throws IOException {
+        for (JsonElement e : readSeed("comments.json").getAsJsonArray()) {
+            if (str(e, "id").equals(id)) {
+                StringBuilder sb = new StringBuilder("<html><body><h1>").append(esc(str(e, "title"))).append("</h1><p>")
+                        .append(esc(str(e, "summary"))).append("</p>");
+                for (JsonElement img : e.getAsJsonObject().getAsJsonArray("image_list")) {
+                    sb.append("<img src=\"").append(esc(img.getAsString())).append("\">");
+                }
+                return new Reply(200, "text/html", sb.append("</body></html>").toString());
             }
         }
         return notFound();
@@ -546,7 +630,7 @@ public class StandInServer implements AutoCloseable {
             List<String> want = new ArrayList<>();
             for (String t : tags.split(",")) if (!t.trim().isEmpty()) want.add(t.trim());
             List<JsonObject> list = select(subjects, e -> (tagPage || p[0].equals(str(e, "type")))
-                    && want.stream().allMatch(t -> hasTag(e, t) || t.equals(str(e, "type_name"))), q.getOrDefault("sort", "U"));
+                    && want.stream().allMatch(t -> hasTag(e, t) || t.equals("tv".equals(str(e, "type")) ? "电视剧" : "电影")), q.getOrDefault("sort", "U"));
             int start = intOf(q, "start", 0), count = intOf(q, "count", 20);
             List<Map<String, Object>> items = new ArrayList<>();
             for (JsonObject e : slice(list, start, count)) items.add(item(e));
@@ -567,11 +651,19 @@ public class StandInServer implements AutoCloseable {
             Set<String> all = new java.util.TreeSet<>();
             for (JsonElement e : subjects) for (JsonElement t : e.getAsJsonObject().getAsJsonArray("tags")) all.add(t.getAsString());
             if (tagPage) {
-                Map<String, Object> group = new LinkedHashMap<>();
-                group.put("data", all);
-                group.put("editable", false);
-                group.put("type", "类型");
-                m.put("tags", java.util.Collections.singletonList(group));
+                // as Douban: each group starts with its "all" entry; the genre group takes custom tags
+                List<Map<String, Object>> groups = new ArrayList<>();
+                for (Object[] g : new Object[][]{{"形式", java.util.Arrays.asList("全部形式", "电影", "电视剧"), false},
+                        {"类型", new ArrayList<>(all), true}}) {
+                    Map<String, Object> group = new LinkedHashMap<>();
+                    List<String> data = new ArrayList<>((List<String>) g[1]);
+                    if (g[0].equals("类型")) data.add(0, "全部类型");
+                    group.put("data", data);
+                    group.put("editable", g[2]);
+                    group.put("type", g[0]);
+                    groups.add(group);
+                }
+                m.put("tags", groups);
                 m.put("filters", new ArrayList<>());
                 m.put("show_rating_filter", true);
             } else {
