@@ -24,6 +24,17 @@ public class StandInRunner extends RobolectricTestRunner {
                 .build();
     }
 
+    /**
+     * The app's crash SDKs (Umeng, Bugly) install handlers that end the process on an uncaught exception
+     * in any thread; in the one test JVM that would end every test, so once the app is up they only log.
+     */
+    @Override
+    protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, FrameworkMethod method,
+                              java.lang.reflect.Method bootstrappedMethod) throws Throwable {
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+    }
+
     public static synchronized StandInServer server() throws Exception {
         if (server == null) {
             server = new StandInServer().start();
