@@ -89,6 +89,8 @@ public class StandInServer implements AutoCloseable {
     private final List<String> requests = new ArrayList<>();
     private final List<String> calls = new ArrayList<>();
     private final List<JsonObject> extraPlugins = new ArrayList<>();
+    private final JsonObject release = new JsonObject();
+    private final Set<String> down = new HashSet<>();
     private HttpServer http;
     private HttpsServer https;
     private int nextId = 1000;
@@ -192,6 +194,21 @@ public class StandInServer implements AutoCloseable {
         else configs.put(flag, value);
     }
 
+    /** Publishes an app version as the operator would (over seed/version.json's data; 0 restores the seed's). */
+    public synchronized void publishVersion(int versionCode, String versionName, String content) {
+        release.entrySet().clear();
+        if (versionCode == 0) return;
+        release.addProperty("version_code", versionCode);
+        release.addProperty("version_name", versionName);
+        release.addProperty("update_content", content);
+    }
+
+    /** An outage: the path answers HTTP 500 until set back. */
+    public synchronized void setDown(String path, boolean isDown) {
+        if (isDown) down.add(path);
+        else down.remove(path);
+    }
+
     // ---- routing ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -205,7 +222,9 @@ public class StandInServer implements AutoCloseable {
             synchronized (this) {
                 requests.add(ex.getRequestMethod() + " " + host + path);
                 calls.add(host + path + "?" + ex.getRequestURI().getQuery() + (body.isEmpty() ? "" : " " + body));
-                if (host.endsWith("douban.com")) {
+                if (down.contains(path)) {
+                    r = new Reply(500, "text/plain", "down");
+                } else if (host.endsWith("douban.com")) {
                     r = douban(host, path, q);
                 } else if (host.endsWith("xunlei.com")) {
                     r = xunlei(path, q, body);
@@ -265,8 +284,11 @@ public class StandInServer implements AutoCloseable {
         switch (path) {
             case "/group/app/api/get_configs":
                 return configs(q);
-            case "/group/app/api/get_version":
-                return json(readSeed("version.json"));
+            case "/group/app/api/get_version": {
+                JsonObject v = readSeed("version.json").getAsJsonObject();
+                release.entrySet().forEach(e -> v.getAsJsonObject("data").add(e.getKey(), e.getValue()));
+                return json(v);
+            }
             case "/api/v3/home/login": {
                 User u = byName.get(str(b, "username"));
                 if (u == null || !u.password.equals(str(b, "password"))) return fail(400, "用户名或密码错误");
@@ -444,7 +466,10 @@ public class StandInServer implements AutoCloseable {
             case "/api/click_ad": {
                 String adId = str(b, "ad_id");
                 JsonObject ad = null;
-                for (JsonElement e : readSeed("ads.json").getAsJsonArray()) {
+                // own ads, and the SDK ads the app reports by code in local mode (AdManager.clickAd)
+                JsonArray all = readSeed("ads.json").getAsJsonArray();
+                all.addAll(readSeed("sdk_ads.json").getAsJsonArray());
+                for (JsonElement e : all) {
                     if (String.valueOf(e.getAsJsonObject().get("id").getAsInt()).equals(adId)) ad = e.getAsJsonObject();
                 }
                 if (ad == null) return fail(400, "广告不存在");
@@ -633,7 +658,18 @@ public class StandInServer implements AutoCloseable {
                     && want.stream().allMatch(t -> hasTag(e, t) || t.equals("tv".equals(str(e, "type")) ? "电视剧" : "电影")), q.getOrDefault("sort", "U"));
             int start = intOf(q, "start", 0), count = intOf(q, "count", 20);
             List<Map<String, Object>> items = new ArrayList<>();
-            for (JsonObject e : slice(list, start, count)) items.add(item(e));
+            for (JsonObject e : slice(list, start, count)) {
+                Map<String, Object> it = item(e);
+                if (!tagPage) {
+                    // recommend rows carry a still and one short review (the intro, by the director)
+                    it.put("photos", java.util.Collections.singletonList(BASE_URL + "img/" + str(e, "id") + "p.png"));
+                    Map<String, Object> c = new LinkedHashMap<>();
+                    c.put("comment", str(e, "intro"));
+                    c.put("user", java.util.Collections.singletonMap("name", str(e, "director")));
+                    it.put("comment", c);
+                }
+                items.add(it);
+            }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("count", items.size());
             m.put("start", start);
@@ -706,6 +742,7 @@ public class StandInServer implements AutoCloseable {
         m.put("id", str(e, "id"));
         m.put("title", str(e, "title"));
         m.put("type", str(e, "type"));
+        m.put("year", str(e, "year"));
         m.put("uri", "douban://douban.com/" + str(e, "type") + "/" + str(e, "id"));
         m.put("url", "https://movie.douban.com/subject/" + str(e, "id") + "/");
         Map<String, Object> pic = new LinkedHashMap<>();

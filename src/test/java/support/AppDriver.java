@@ -41,11 +41,18 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** The JVM's one stand-in server, with the app pointed at it; sticky events of earlier tests dropped. */
+    /**
+     * The JVM's one stand-in server, with the app pointed at it. What earlier tests left in the app's
+     * static state is dropped: their screens (activity stack), event subscribers and sticky events.
+     */
     public static StandInServer server() throws Exception {
         StandInServer server = StandInRunner.server();
         ConstantsSpHelper.setBaseUrl(StandInServer.BASE_URL);
-        EventBus.getDefault().removeAllStickyEvents();
+        app.mvp.ActivityStack.getInstance().finishAll();
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        com.movie.heaven.been.base.EventMessage.getInstance().removeAllMessage();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

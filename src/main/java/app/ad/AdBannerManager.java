@@ -670,16 +670,17 @@ public class AdBannerManager {
       public void onError(int code, String message) {
         Logger.log(TT_TAG, "开屏：onError: " + message);
         AppConstants.crashReportEnabled = false;
-        // The callback gets onSplashFailed then onSplashFinished before the GDT fallback starts. A
-        // caller may therefore see finished twice when the fallback also ends.
+        // The callback gets onSplashFailed; finished follows here only when no GDT fallback starts
+        // (the fallback reports its own finish).
         if (getSplashCallback() != null) {
           getSplashCallback().onSplashFailed(message);
-          getSplashCallback().onSplashFinished();
         }
         //出现广告异常，启动备用广点通开屏
-        if (!AdManager.getAdShowConfig().isTx_splash()) {
+        if (!AdManager.getAdShowConfig().isTx_splash() && hasGdtSplash()) {
           Logger.log(TT_TAG, "开屏：错误：启动备用-广点通开屏");
           showGdtSplash(activity, container);
+        } else if (getSplashCallback() != null) {
+          getSplashCallback().onSplashFinished();
         }
       }
 
@@ -690,12 +691,13 @@ public class AdBannerManager {
         AppConstants.crashReportEnabled = false;
         if (getSplashCallback() != null) {
           getSplashCallback().onSplashFailed("onTimeout:加载超时");
-          getSplashCallback().onSplashFinished();
         }
         //出现广告异常，启动备用广点通开屏
-        if (!AdManager.getAdShowConfig().isTx_splash()) {
+        if (!AdManager.getAdShowConfig().isTx_splash() && hasGdtSplash()) {
           Logger.log(TT_TAG, "开屏：错误：启动备用-广点通开屏");
           showGdtSplash(activity, container);
+        } else if (getSplashCallback() != null) {
+          getSplashCallback().onSplashFinished();
         }
       }
 
@@ -804,6 +806,11 @@ public class AdBannerManager {
       }
 
     }, 3000);
+  }
+
+  private static boolean hasGdtSplash() {
+    return !StringUtils.isEmpty(AdManager.getAdKeyConfig().getTx_splash_id())
+        && !StringUtils.isEmpty(AdManager.getAdKeyConfig().getTx_app_key());
   }
 
   /**

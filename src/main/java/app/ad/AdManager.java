@@ -328,6 +328,9 @@ public class AdManager {
           public void onSplashFailed(String err) {
           }
         });
+      } else if (AdManager.getAdCallback() != null) {
+        // No splash switch on: nothing will close, so startup goes on at once.
+        AdManager.getAdCallback().onAdClosed();
       }
     }
 

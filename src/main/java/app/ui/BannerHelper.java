@@ -14,11 +14,15 @@ import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoaderInterface;
 
 import app.mvp.ActivityStack;
+import app.network.api2.CommonSubscriber;
+import com.movie.heaven.been.base.BaseCodeBeen;
+import movie.api.MovieApiManager;
 import movie.ad.click.AdClickHandler;
 import app.util.ImageLoader;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -94,6 +98,19 @@ public class BannerHelper implements ImageLoaderInterface<ImageView> {
         // start() comes last so that every setting above is in effect.
         banner.start();
         return null;
+    }
+
+    /** Home banner rows: the own backend's ad list (/api/get_ad) set up in banner. */
+    public static void loadAds(Banner banner) {
+        MovieApiManager.getInstance().getAdList(new HashMap<>()).subscribe(new CommonSubscriber<BaseCodeBeen<List<BaseAdBeen>>>(null) {
+            @Override
+            public void onNext(BaseCodeBeen<List<BaseAdBeen>> been) {
+                super.onNext(been);
+                if (been.getData() != null) {
+                    setupBanner(banner, been.getData());
+                }
+            }
+        });
     }
 
     @Override

@@ -59,7 +59,8 @@ public class AppBridge {
                 }
 
                 begin = begin + "code=".length();
-                String invitaCode = str.substring(begin);
+                int end = str.indexOf('&', begin);
+                String invitaCode = end == -1 ? str.substring(begin) : str.substring(begin, end);
                 if (StringUtils.isEmpty(invitaCode)) {
                     return;
                 }

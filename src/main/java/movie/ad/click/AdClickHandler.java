@@ -76,7 +76,7 @@ public class AdClickHandler implements AdClickContract.AdClickView {
             case 2://自定义网址
                 if (data.isSystemBrowser()) {
                     AppActions.startBrowser(activity, data.getLink_url());
-                    return;
+                    break;
                 } else {
                     XWebSetting webSetting = new XWebSetting();
                     webSetting.setShowLongClick(false);

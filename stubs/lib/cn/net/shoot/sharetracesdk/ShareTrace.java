@@ -1,5 +1,5 @@
 // Stand-in for the ShareTrace SDK (cn.net.shoot.sharetracesdk.ShareTrace), not served by any registry here.
-// Plain: there is no attribution service, so no install ever carries data. getInstallTrace answers on
+// Plain: there is no attribution service, so no install carries data unless a test sets installParams. getInstallTrace answers on
 // the main thread through the listener's error path ("no install data"), which the app ignores;
 // wake-up traces are dropped.
 package cn.net.shoot.sharetracesdk;
@@ -11,6 +11,8 @@ import android.os.Looper;
 
 public class ShareTrace {
     public static final int CODE_NO_DATA = -1;
+    /** Test hook: the parameters of the link the app was installed from (null: no install data). */
+    public static String installParams;
 
     private ShareTrace() {
     }
@@ -25,6 +27,10 @@ public class ShareTrace {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (installParams != null) {
+                    listener.onInstall(new AppData(installParams, null));
+                    return;
+                }
                 listener.onError(CODE_NO_DATA, "no install data");
             }
         });

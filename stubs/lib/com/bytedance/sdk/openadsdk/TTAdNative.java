@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Pangle (TT, ByteDance) ad SDK class com.bytedance.sdk.openadsdk.TTAdNative, which no
  * registry here serves. Plain ads: a load answers on the main looper (never inside the load call); an
- * empty code id fails with onError. Each ad is a plain placeholder view (text block + "关闭"/"跳过");
+ * empty code id, or one starting with "none" (a slot with no fill), fails with onError. Each ad is a plain placeholder view (text block + "关闭"/"跳过");
  * it reports shown once on screen, clicked when the text is tapped, closed when the close text is
  * tapped. Reward videos and splashes "play" for PLAY_MS; a reward is verified when the play ends.
  */
@@ -96,7 +96,7 @@ public class TTAdNative {
     }
 
     private static boolean isEmpty(AdSlot adSlot) {
-        return adSlot.getCodeId() == null || adSlot.getCodeId().length() == 0;
+        return adSlot.getCodeId() == null || adSlot.getCodeId().length() == 0 || adSlot.getCodeId().startsWith("none");
     }
 
     static void post(Runnable runnable) {

@@ -26,6 +26,10 @@ public class OrientationUtils {
         mEnable = enable;
     }
 
+    public boolean isEnable() {
+        return mEnable;
+    }
+
     public void setRotateWithSystem(boolean rotateWithSystem) {
         mRotateWithSystem = rotateWithSystem;
     }

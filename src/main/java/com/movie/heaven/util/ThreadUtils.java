@@ -1,27 +1,24 @@
 package com.movie.heaven.util;
 
-import java.net.Inet4Address;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+import com.movie.heaven.app.MyApp;
+
 import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.util.Collections;
 
 /**
- * 给电脑远程播放服务（CoreService）选择监听地址：本机局域网 IPv4 地址，
- * 没有局域网时用回环地址
+ * 给电脑远程播放服务（CoreService）选择监听地址：本机 Wi-Fi 的 IPv4 地址（此功能只在 Wi-Fi 下提供），
+ * 取不到时用回环地址
  */
 public class ThreadUtils {
 
     public static InetAddress getScheduler() {
         try {
-            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (!ni.isUp() || ni.isLoopback()) {
-                    continue;
-                }
-                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
-                    if (address instanceof Inet4Address && address.isSiteLocalAddress()) {
-                        return address;
-                    }
-                }
+            WifiManager wifi = (WifiManager) MyApp.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            int ip = wifi == null || wifi.getConnectionInfo() == null ? 0 : wifi.getConnectionInfo().getIpAddress();
+            if (ip != 0) {
+                return InetAddress.getByAddress(new byte[]{(byte) ip, (byte) (ip >> 8), (byte) (ip >> 16), (byte) (ip >> 24)});
             }
         } catch (Exception e) {
             e.printStackTrace();

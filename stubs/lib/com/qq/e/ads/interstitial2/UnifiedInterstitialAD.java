@@ -38,7 +38,7 @@ public class UnifiedInterstitialAD {
             if (listener == null) {
                 return;
             }
-            if (posId == null || posId.length() == 0) {
+            if (posId == null || posId.length() == 0 || posId.startsWith("none")) {
                 listener.onNoAD(new AdError(4001, "广告位id为空"));
             } else {
                 listener.onADReceive();

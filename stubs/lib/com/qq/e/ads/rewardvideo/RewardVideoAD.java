@@ -31,7 +31,7 @@ public class RewardVideoAD {
 
     public void loadAD() {
         GDTADManager.post(() -> {
-            if (posId == null || posId.length() == 0) {
+            if (posId == null || posId.length() == 0 || posId.startsWith("none")) {
                 listener.onError(new AdError(4001, "广告位id为空"));
                 return;
             }

@@ -44,7 +44,7 @@ public class SplashAD {
 
     public void fetchAndShowIn(final ViewGroup container) {
         GDTADManager.post(() -> {
-            if (posId == null || posId.length() == 0) {
+            if (posId == null || posId.length() == 0 || posId.startsWith("none")) {
                 listener.onNoAD(new AdError(4001, "广告位id为空"));
                 return;
             }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GDT (Tencent 优量汇) ad SDK class com.qq.e.comm.managers.GDTADManager, which no
  * registry here serves. Plain ads (SplashAD, UnifiedInterstitialAD, RewardVideoAD): a load answers on
- * the main looper, an empty position id fails with onNoAD/onError, each ad is a placeholder view (text
+ * the main looper, an empty position id (or one starting with "none", no fill) fails with onNoAD/onError, each ad is a placeholder view (text
  * block + "关闭"/"跳过") that reports shown when shown, clicked when the text is tapped and closed
  * when the close text is tapped; splashes and reward videos "play" for PLAY_MS, and a reward video
  * grants its reward when the play ends. The shared helpers below serve those three classes.

@@ -219,7 +219,7 @@ public class DWebView extends BridgeWebView {
         boolean hasProtocol = (url.startsWith("ftp://") || url.startsWith(HTTP) || url.startsWith(FILE) ||
                 url.startsWith(HTTPS) || isAbout) ? true : isIp ? true : false;
         boolean isKeyword = url.contains(" ") || !contain ? true : false;
-        boolean isSearch = (isAbout || !isKeyword) ? false : true;
+        boolean isSearch = (hasProtocol || !isKeyword) ? false : true;
         if (isIp && (!url.startsWith(HTTP) || !url.startsWith(HTTPS))) {
             url = HTTP + url;
         }

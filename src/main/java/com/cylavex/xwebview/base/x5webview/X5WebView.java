@@ -258,8 +258,8 @@ public class X5WebView extends BridgeX5WebView {
         boolean hasAbout = input.contains("about:");
         boolean hasScheme = input.startsWith("ftp://") || input.startsWith(HTTP) || input.startsWith("file://") || input.startsWith(HTTPS) || hasIP || hasAbout;
         boolean hasSpace = input.contains(" ");
-        // "about:" pages never go to search, even without a dot.
-        boolean isSearch = (hasSpace || !hasDot) && !hasAbout;
+        // "about:" pages and addresses with a scheme never go to search, even without a dot.
+        boolean isSearch = (hasSpace || !hasDot) && !hasScheme;
         if (hasIP && (!input.startsWith(HTTP) || !input.startsWith(HTTPS))) {
             input = HTTP + input;
         }

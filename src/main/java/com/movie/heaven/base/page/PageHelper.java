@@ -82,7 +82,7 @@ public class PageHelper {
      */
     public boolean setData(List list) {
         stopRefreshing();
-        if (firstPage) {
+        if (firstPage || !loadMoreEnabled) {
             adapter.setNewData(list);
         } else if (list != null) {
             adapter.addData(list);

@@ -40,6 +40,7 @@ public class BrowserActivity extends BaseActivity {
 
     private void parseIntent(Intent intent) {
         Bundle extras = intent.getExtras();
+        url = "";
         //从其他应用分享传递过来的参数,优先级设为最大
         Uri data = intent.getData();
         if (data != null) {

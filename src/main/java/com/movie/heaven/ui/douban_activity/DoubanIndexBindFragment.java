@@ -138,15 +138,15 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
                 switch (checkedId) {
                     case R.id.radioHeadHot:
                         currentSort = hotSort;
-                        loadData();
+                        onRefresh();
                         break;
                     case R.id.radioHeadTime:
                         currentSort = timeSort;
-                        loadData();
+                        onRefresh();
                         break;
                     case R.id.radioHeadGold:
                         currentSort = rankSort;
-                        loadData();
+                        onRefresh();
                         break;
                 }
             }

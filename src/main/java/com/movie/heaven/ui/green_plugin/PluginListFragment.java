@@ -286,6 +286,9 @@ public class PluginListFragment extends BasePageingPresenterFragment<PluginPrese
                                 // the refresh below because the install callback refreshes.
                                 if (plugin.isIs_public()) {
                                     presenter.installPlugin(plugin, 1);
+                                    if (MyApp.isLogin()) {
+                                        presenter.updatePlugin(plugin.getId(), 1);
+                                    }
                                     return;
                                 }
 
@@ -437,18 +440,21 @@ public class PluginListFragment extends BasePageingPresenterFragment<PluginPrese
 
     @Override
     public void onReceiveStickyEvent(EventMessage message) {
-        // Any of message slots 1, 3 or 4 being present clears the shown data and reloads. A list
-        // with fewer than five entries throws IndexOutOfBoundsException.
+        // Any of message slots 1, 3 or 4 being present clears the shown data and reloads. The
+        // list is told at once, or its next layout still sees the old rows (IndexOutOfBounds).
         if (message.getMsgList().get(1) != null) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             onRefresh();
         }
         if (message.getMsgList().get(3) != null) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             onRefresh();
         }
         if (message.getMsgList().get(4) != null) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             onRefresh();
         }
     }

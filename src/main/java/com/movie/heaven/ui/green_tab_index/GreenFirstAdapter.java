@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.movie.heaven.R;
+import app.ui.BannerHelper;
 import com.movie.heaven.been.douban.DoubanSubjectsBeen;
 import com.movie.heaven.been.green.first_fragment.GreenFirstTitleBeen;
 import com.movie.heaven.widget.starbar.StarBar;
@@ -33,6 +34,9 @@ public class GreenFirstAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     @Override
     public void convert(BaseViewHolder helper, MultiItemEntity item) {
         switch (item.getItemType()) {
+            case 0:
+                BannerHelper.loadAds(helper.getView(R.id.banner));
+                break;
             case 3:
                 // The instanceof checks keep a mismatched item type from causing a
                 // ClassCastException.

@@ -16,6 +16,7 @@ import com.movie.heaven.ui.douban_activity.DoubanMovieActivity;
 import com.movie.heaven.ui.douban_activity.DoubanTVActivity;
 import com.movie.heaven.widget.starbar.StarBar;
 
+import app.ui.BannerHelper;
 import app.ui.ConstantsSpHelper;
 import app.util.ImageLoader;
 import app.util.StringUtils;
@@ -70,7 +71,7 @@ public class IndexBannerAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         switch (item.getItemType()) {
             case 0:
                 if (item instanceof IndexBannerDataBeen) {
-
+                    BannerHelper.loadAds(helper.getView(R.id.banner));
                 }
                 break;
             case 1:

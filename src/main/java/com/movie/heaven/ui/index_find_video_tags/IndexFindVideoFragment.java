@@ -700,7 +700,7 @@ public class IndexFindVideoFragment extends BasePageingFragment {
             tabFilterText = AdManager.getAdShowConfig().getTab_filter_text();
 
             tagList.add(tabFilterText);
-            refreshPage();
+            onRefresh();
         }
     }
 

@@ -596,7 +596,7 @@ public class IndexTypeFragment extends BasePageingPresenterFragment<TagFilterPre
             tabFilterSelect = AdManager.getAdShowConfig().isTab_filter_select();
             tabFilterText = AdManager.getAdShowConfig().getTab_filter_text();
             tags.add(tabFilterText);
-            loadPage();
+            onRefresh();
         }
 
     }

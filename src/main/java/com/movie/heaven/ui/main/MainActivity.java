@@ -506,10 +506,12 @@ public class MainActivity extends BaseActivity<PluginPresenterImpl> implements B
                     AppConstants.testModeEnabled = true;
                 }
             } else {
-                // In crash-report state the restart dialog waits until the ad closes.
+                // In crash-report state the restart dialog waits until the ad closes. This callback
+                // replaces the splash one, so it also goes on with the startup.
                 AdManager.getInstance().setAdCallback(new AdManager.AdCallback() {
                     @Override
                     public void onAdClosed() {
+                        continueStartup();
                         showRestartDialog();
                     }
                 });
@@ -707,9 +709,14 @@ public class MainActivity extends BaseActivity<PluginPresenterImpl> implements B
         int versionCode = ConstantsSpHelper.getVersionCode();
         int currentVersionCode = DeviceUtils.getAppVersionCode(this);
         List<PlugInDBBeen> lPlugins = PluginDbManager.getAllPlugins();
+        // Only entries with a file path are ever stored, so only they are counted.
+        int fileCount = 0;
+        for (PluginApiListBeen plz : pluginApiListBeens) {
+            if (!StringUtils.isEmpty(plz.getFile_path())) fileCount++;
+        }
         // The local plugin DB is rebuilt when it is empty, when its count differs from the server
         // list, or when the app version changed since the last sync.
-        if (lPlugins.size() == 0 || lPlugins.size() != pluginApiListBeens.size() || currentVersionCode != versionCode) {
+        if (lPlugins.size() == 0 || lPlugins.size() != fileCount || currentVersionCode != versionCode) {
             Logger.info(TAG, "returnPluginList: 本地数据库空或长度不一致");
             PluginDbManager.clearPlugins();
             requestPluginDetails(pluginApiListBeens);

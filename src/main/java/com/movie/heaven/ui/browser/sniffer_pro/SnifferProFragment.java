@@ -136,6 +136,7 @@ public class SnifferProFragment extends BaseWebViewFragment {
     @Override
     public void onResourcesUrl(String url) {
         super.onResourcesUrl(url);
+        if (detectedVideoUtil == null) return;
         detectedVideoUtil.detectedVideo(loadUrl, url);
     }
 

@@ -170,7 +170,9 @@ public class DetailDyldPlayerFragment extends BasePageingPresenterFragment imple
             activity.iv_ad_close.setVisibility(View.GONE);
         }
 
-        //开始播放视频
+        //开始播放视频，只有历史记录里的那一集才从保存的进度开始
+        LiveHistoryDBBeen historyDB = HistoryLiveRepository.find(activity.link);
+        activity.detailPlayer.setSeekOnStart(historyDB != null && item.getTitle().equals(historyDB.getItemTitle()) ? historyDB.getProgress() : 0);
         activity.playVideo(activity.title + " · " + item.getTitle(), item.getPlayUrl());
         item.setClick(true);
 
@@ -326,7 +328,6 @@ public class DetailDyldPlayerFragment extends BasePageingPresenterFragment imple
         // item titles are shown in the tip row.
         LiveHistoryDBBeen historyDB = HistoryLiveRepository.find(activity.link);
         if (historyDB != null) {
-            activity.detailPlayer.setSeekOnStart(historyDB.getProgress());
             string = historyDB.getGroupTitle() + " · " + historyDB.getItemTitle();
         }
         items.add(new DetailTipBeen(string));

@@ -48,9 +48,9 @@ public class AboutActivity extends BaseActivity {
         Intent intent=getIntent();
         String title=intent.getStringExtra(titleExtra);
         final String config=intent.getStringExtra(configExtra);
+        toolbar.setTitle(title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setTitle(title);
 
         showLoadingDialog();
         // A null is passed to the subscriber, and the base onError and onNext run first; every

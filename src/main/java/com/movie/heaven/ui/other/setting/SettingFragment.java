@@ -356,6 +356,7 @@ public class SettingFragment extends BasePageingFragment {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             ToastUtil.showText("退出成功");
+                                            UserSpHelper.clearUser(); // before key 3: pages that reload on it must not send the old token
                                             // Message 3 is posted sticky on the shared
                                             // EventMessage so that receivers registered later
                                             // still see the logout, after which MainActivity is
@@ -403,6 +404,7 @@ public class SettingFragment extends BasePageingFragment {
                                                                                 return;
                                                                             }
                                                                             ToastUtil.showText("注销成功");
+                                                                            UserSpHelper.clearUser();
                                                                             EventMessage.getInstance().putMessage(3);
                                                                             EventBusUtil.postSticky(EventMessage.getInstance());
                                                                             MainActivity.invoke(SettingFragment.this.getContext());

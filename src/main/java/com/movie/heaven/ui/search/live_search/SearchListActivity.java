@@ -142,9 +142,9 @@ public class SearchListActivity extends BaseActivity {
             // initial empty list instead.
             plugins = PluginDbManager.getAllPlugins();
         } else {
-            // A lookup that finds no plugin may add a null, which makes size() 1 and skips the
-            // empty-resource dialog.
-            plugins.add(PluginDbManager.getPluginByHost(host));
+            // A lookup that finds no plugin adds nothing, so the empty-resource dialog shows.
+            PlugInDBBeen plugin = PluginDbManager.getPluginByHost(host);
+            if (plugin != null) plugins.add(plugin);
         }
         //为输入框赋值
         et_keyword.setText(keyword);

@@ -233,8 +233,9 @@ public class SearchListFragment extends BasePageingPresenterFragment<SearchPrese
         if (StringUtils.isEmpty(host)) {
             plugins = PluginDbManager.loadAll();
         } else {
-            // findByHost may return null, and that null would be added to the list as it is.
-            plugins.add(PluginDbManager.findByHost(host));
+            // findByHost may return null (plugin not stored): then the list stays empty.
+            PlugInDBBeen plugin = PluginDbManager.findByHost(host);
+            if (plugin != null) plugins.add(plugin);
         }
         // The cast only works when the host activity is a SearchListActivity. Otherwise the
         // exception is swallowed and the title is not set.
@@ -340,6 +341,12 @@ public class SearchListFragment extends BasePageingPresenterFragment<SearchPrese
 
         // There is one WebView per plugin. An empty plugin list shows the re-initialise error view
         // instead.
+        if (webViews != null) {
+            for (X5WebView old : webViews) {
+                ll_webview.removeView(old);
+                JSBrideX5Util_Ready.stopWebView(old);
+            }
+        }
         webViews = new X5WebView[plugins.size()];
 
         if (webViews.length == 0) {
@@ -560,12 +567,12 @@ public class SearchListFragment extends BasePageingPresenterFragment<SearchPrese
         // null.
         if (ll_webview != null) {
             ll_webview.removeAllViews();
-            if (webViews == null) {
-                return;
-            }
-            for (int i = 0; i < webViews.length; i++) {
-                JSBrideX5Util_Ready.stopWebView(webViews[i]);
-            }
+        }
+        if (webViews == null) {
+            return;
+        }
+        for (int i = 0; i < webViews.length; i++) {
+            JSBrideX5Util_Ready.stopWebView(webViews[i]);
         }
     }
 

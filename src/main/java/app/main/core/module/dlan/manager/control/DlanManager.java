@@ -72,7 +72,9 @@ public class DlanManager {
      */
     public synchronized void search() {
         if (upnpService == null) {
-            upnpService = new UpnpServiceImpl(new DefaultUpnpServiceConfiguration());
+            //默认配置在 Android 上拒绝启动（要 jUPnP 的 android 模块），这里不做运行环境检查，用它的 Java 传输
+            upnpService = new UpnpServiceImpl(new DefaultUpnpServiceConfiguration(false) {
+            });
             upnpService.startup();
             upnpService.getRegistry().addListener(registryListener);
         }
