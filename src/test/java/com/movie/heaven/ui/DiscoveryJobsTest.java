@@ -23,6 +23,7 @@ import com.movie.heaven.been.index_banner.IndexBannerTitleBeen;
 import com.movie.heaven.ui.index_daily_play_list.PlayListDetailActivity;
 import com.movie.heaven.ui.index_find_video_tags.IndexFindVideoFragment;
 import com.movie.heaven.ui.search_jump_dyld.SearchJumpDyldActivity;
+import com.movie.heaven.ui.search_jump_green.SearchJumpGreenActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.widget.RadioButton;
 import com.movie.heaven.ui.green_tab_index.GreenFirstFragment;
@@ -246,15 +247,16 @@ public class DiscoveryJobsTest {
 
     // D12
     @Test
-    public void greenFeedCardOpensTheSearchList() {
-        MainActivity a = main("setting");
+    public void greenFeedCardOpensTheRatedFilmAndLongPressSearches() {
+        MainActivity a = main("green");
         assertTrue(until(() -> frag(a, GreenFirstFragment.class) != null, 8000));
         RecyclerView r = list(frag(a, GreenFirstFragment.class));
         assertTrue(showsText(r, "孤岛重逢"));
         clickRow(r, "孤岛重逢", false);
         Intent i = next(a);
-        assertEquals(SearchListActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("孤岛重逢", i.getStringExtra(SearchListActivity.EXTRA_SEARCH_KEYWORD));
+        assertEquals(SearchJumpGreenActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("30003699", i.getStringExtra(SearchJumpGreenActivity.EXTRA_ID));
+        assertEquals("tv", i.getStringExtra(SearchJumpGreenActivity.EXTRA_TYPE));
         clickRow(r, "孤岛重逢", true);
         assertEquals("孤岛重逢", next(a).getStringExtra(SearchListActivity.EXTRA_SEARCH_KEYWORD));
     }
@@ -429,8 +431,8 @@ public class DiscoveryJobsTest {
         ViewPager pager = tv.findViewById(R.id.view_pager);
         assertEquals(10, pager.getAdapter().getCount());
         assertEquals("美剧", pager.getAdapter().getPageTitle(1));
-        assertTrue(until(() -> calls(server, "type=tv&tag=热门").size() > 0 || calls(server, "tag=热门&type=tv").size() > 0
-                || calls(server, "/j/search_subjects?").stream().anyMatch(c -> c.contains("type=tv")), 8000));
+        assertTrue(until(() -> calls(server, "/j/search_subjects?").stream()
+                .anyMatch(c -> c.contains("type=tv") && c.contains("tag=热门")), 8000));
     }
 
     // D8

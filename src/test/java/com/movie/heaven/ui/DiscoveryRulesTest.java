@@ -10,6 +10,8 @@ import com.movie.heaven.R;
 import com.movie.heaven.been.douban.DoubanTypeTagsDataBeen;
 import com.movie.heaven.ui.douban_activity.DoubanIndexBindFragment;
 import com.movie.heaven.ui.douban_activity.DoubanMovieActivity;
+import com.movie.heaven.ui.douban_activity.DoubanTVActivity;
+import com.movie.heaven.ui.index_daily_play_list.IndexDailyPlayListTabFragment;
 import com.movie.heaven.ui.green_tab_index.IndexGreenTabLayout;
 import com.movie.heaven.ui.index_banner.IndexBannerFragment;
 import com.movie.heaven.ui.index_comment.IndexCommentFragment;
@@ -234,12 +236,38 @@ public class DiscoveryRulesTest {
         assertTrue(until(() -> pager.getAdapter() != null, 8000));
         IndexTypeFragment latest = (IndexTypeFragment) ((com.movie.heaven.adapter.BaseViewPagerAdapter) pager.getAdapter()).getItem(2);
         assertTrue(showsText(list(latest), "暂无数据"));
-        assertTrue(calls(server, "q=最新&").size() > 0);
+        assertEquals(1, calls(server, "q=最新&").size());
 
         switchConfig(server, "tab_rec_tag", "");
         MainActivity b = main("lite");
         RecyclerView home = list(frag(b, IndexBannerFragment.class));
         assertTrue(showsText(home, "加载失败"));
         assertTrue(texts(home).contains("重新加载"));
+    }
+
+    @Test
+    public void dailyPlayListsFallBackToTheBuiltInTabsOnABadConfig() {
+        server.setConfig("index_daily_play_list_fragment", "{tab");
+        try {
+            MainActivity a = main("playlist");
+            ViewPager pager = frag(a, IndexDailyPlayListTabFragment.class).getView().findViewById(R.id.viewpager);
+            assertTrue(until(() -> pager.getAdapter() != null, 8000));
+            assertEquals(20, pager.getAdapter().getCount());
+            assertEquals("喜剧", pager.getAdapter().getPageTitle(1));
+        } finally {
+            server.setConfig("index_daily_play_list_fragment", null);
+        }
+    }
+
+    @Test
+    public void tvTabsShrinkToDocumentariesForOldFilmTags() throws Exception {
+        switchConfig(server, "tab_rec_tag", "热门,老电影");
+        MainActivity a = main("lite");
+        RecyclerView home = list(frag(a, IndexBannerFragment.class));
+        assertTrue(showsText(home, "雪原往事"));
+        click(home.findViewById(R.id.ll_tv));
+        ViewPager pager = follow(a, DoubanTVActivity.class).findViewById(R.id.view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("纪录片", pager.getAdapter().getPageTitle(0));
     }
 }

@@ -114,11 +114,10 @@ public class GreenMineFragment extends BaseFragment<UserInfoPresenterImpl> imple
             EventMessage.getInstance().removeMessage(1);
         }
 
-        // Slot 3 is the logout event: the header is redrawn before the stored user is cleared, so
-        // it still reads login state as it was before the clear.
+        // Slot 3 is the logout event: the stored user is cleared, then the header is redrawn.
         if (event.getMsgList().get(3) != null) {
-            refreshLoginState();
             UserSpHelper.clearUser();
+            refreshLoginState();
             PluginDbManager.clear();
             // The crash reporting flag is switched off on logout.
             AppConstants.crashReportEnabled = false;

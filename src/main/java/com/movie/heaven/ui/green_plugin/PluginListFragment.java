@@ -198,6 +198,8 @@ public class PluginListFragment extends BasePageingPresenterFragment<PluginPrese
             return;
         }
         PlugInDBBeen beanDB = new PlugInDBBeen(id, versionCode, title, filePath, rule, pluginConfig);
+        // loadInitialData and onVisible may both rebuild: one row per plugin id
+        PluginDbManager.delete(id);
         PluginDbManager.save(beanDB);
 
         if (request == 1) {
@@ -212,6 +214,7 @@ public class PluginListFragment extends BasePageingPresenterFragment<PluginPrese
         // database count equal to the server count, and the empty rule is later read as "waiting
         // for update".
         PlugInDBBeen beanDB = new PlugInDBBeen(id, -1, title, filePath, null, rule);
+        PluginDbManager.delete(id);
         PluginDbManager.save(beanDB);
         if (request == 1) {
             ToastUtil.showText("插件安装错误");

@@ -296,8 +296,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             }
         }
         if (eventMessage.getMsgList().get(3) != null) {
-            refreshUserInfo(); //当用户信息发生变化时回调
             UserSpHelper.clearUser();
+            refreshUserInfo(); //当用户信息发生变化时回调
             AppConstants.crashReportEnabled = false;
             EventMessage.getInstance().removeMessage(3);
             String main_game_center = AdManager.getAdShowConfig().getMain_game_center();

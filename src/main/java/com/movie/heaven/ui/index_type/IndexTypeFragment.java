@@ -198,6 +198,11 @@ public class IndexTypeFragment extends BasePageingPresenterFragment<TagFilterPre
                 headerListFilterAdapter.notifyDataSetChanged();
             }
         }
+        // Without the filter header an empty page still ends the list (shows the empty view).
+        if (data.size() == 0) {
+            setPageData(null);
+            return;
+        }
         List<MultiItemEntity> list = new ArrayList<>();
         // Each page is prefixed with one banner item ahead of the data items.
         list.add(new IndexGreenBannerBeen());

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -19,6 +20,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.movie.heaven.R;
+import com.movie.heaven.been.greendao.WebHistoryDBBeen;
+
+import app.core.lib.util.repository.HistoryWebRepository;
 import com.movie.heaven.widget.search.custom.IOnSearchClickListener;
 
 /**
@@ -80,6 +84,20 @@ public class SearchFragmentDialog extends DialogFragment {
                 return true;
             }
         });
+        if (type == TYPE_KEYWORD) {
+            // 搜索记录（SearchListFragment、BTSearchActivity 以 type 1 保存），点击即搜索
+            LinearLayout history = view.findViewById(R.id.ll_history);
+            for (WebHistoryDBBeen been : HistoryWebRepository.queryByType(1)) {
+                TextView tv = new TextView(getContext());
+                tv.setText(been.getTitle());
+                tv.setPadding(8, 16, 8, 16);
+                tv.setOnClickListener(v -> {
+                    etKeyword.setText(been.getTitle());
+                    search();
+                });
+                history.addView(tv);
+            }
+        }
         view.findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

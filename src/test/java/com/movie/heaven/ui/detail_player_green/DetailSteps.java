@@ -116,7 +116,7 @@ final class DetailSteps {
 
     /** Opens the inline-player detail page as its callers do, and lets the plugin's page report. */
     static ActivityController<DetailDyldPlayerActivity> dyld(boolean fill) {
-        return dyld("normal,tip_system", fill);
+        return dyld("normal,login_required,tip_system", fill);
     }
 
     static ActivityController<DetailDyldPlayerActivity> dyld(String modes, boolean fill) {

@@ -15,7 +15,6 @@ import com.movie.heaven.ui.detail_player_green.utils.GSYPlayerActivity;
 import com.movie.heaven.ui.dlan.DlanDialogActivity;
 import com.movie.heaven.ui.green_plugin.PluginListActivity;
 import com.movie.heaven.ui.index_type.IndexTypeFilterActivity;
-import com.movie.heaven.ui.main.MainActivity;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.jupnp.controlpoint.ControlPoint;
@@ -25,11 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
-import java.util.List;
 
 import app.core.lib.util.repository.CollectRepository;
 import app.main.core.module.dlan.manager.control.DlanManager;
-import app.ui.ConstantsSpHelper;
 import renderer.StandInRenderer;
 import standin.StandInRunner;
 import standin.StandInServer;

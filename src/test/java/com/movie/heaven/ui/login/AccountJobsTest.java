@@ -39,6 +39,7 @@ import com.movie.heaven.ui.other.agent.AgentActivity;
 import app.mvp.EventBusUtil;
 import app.core.common.util.db.PluginDbManager;
 import com.movie.heaven.been.plugin.PlugInDBBeen;
+import com.movie.heaven.ui.green_task.exchange_home.ExchangeHomeActivity;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.junit.Test;
@@ -295,7 +296,7 @@ public class AccountJobsTest {
         assertTrue(popupShows(StandInServer.BASE_URL));
     }
 
-    private static final String MINE = "playlist,normal,login_required,reward,feedback";
+    private static final String MINE = "playlist,normal,login_required,reward,tip_system,feedback";
 
     private MainActivity mineTab(String modes) {
         MainActivity main = main(modes);
@@ -393,7 +394,7 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, mine(main, R.id.tvTip).getVisibility());
         assertEquals(View.VISIBLE, mine(main, R.id.ll_agent).getVisibility());
         assertTrue(SettingSpHelper.isShowReward());
-        assertNotNull(row(main, "去除广告"));
+        assertTrue(AppDriver.texts(mine(main, R.id.mine_recycler)).contains("去除广告"));
     }
 
     @Test // B13
@@ -454,9 +455,9 @@ public class AccountJobsTest {
         MainActivity main = main(GREEN);
         PluginDbManager.save(new PlugInDBBeen(1, 1, "示例影视", StandInServer.BASE_URL, "{}", ""));
         EventMessage.getInstance().putMessage(3);
-        EventBusUtil.postSticky(EventMessage.getInstance());
-        AppDriver.idle(300);
+        EventBusUtil.postSticky(EventMessage.getInstance()); // delivered at once on the main thread
         assertTrue(PluginDbManager.findAll().isEmpty());
+        AppDriver.idle(300);
         assertEquals("立即登录", text(inFragment(main, GreenMineFragment.class, R.id.mine_user_name)));
     }
 
@@ -513,11 +514,13 @@ public class AccountJobsTest {
     @Test // B31
     public void expiredSessionLogsTheUserOut() {
         AppDriver.loggedIn(server, "b31");
-        UserSpHelper.setToken("expired-token");
         MainActivity main = main(GREEN);
-        assertTrue(AppDriver.until(() -> "-1".equals(UserSpHelper.getToken()), 5000));
-        assertTrue(AppDriver.until(() -> ShadowToast.showedToast("账号失效，请重新登录！"), 3000));
         tab(main, "我的");
+        UserSpHelper.setToken("expired-token"); // the server no longer knows the session
+        AppDriver.click(inFragment(main, GreenMineFragment.class, R.id.rl_user_info));
+        follow(main, ExchangeHomeActivity.class);
+        assertTrue(AppDriver.until(() -> ShadowToast.showedToast("账号失效，请重新登录！"), 5000));
+        assertEquals("-1", UserSpHelper.getToken());
         assertEquals("立即登录", text(inFragment(main, GreenMineFragment.class, R.id.mine_user_name)));
     }
 }

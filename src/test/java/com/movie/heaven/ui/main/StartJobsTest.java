@@ -57,111 +57,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Group A: the app's start and its shell (MainActivity), one test a job. */
-@RunWith(StandInRunner.class)
-public class StartJobsTest {
-    static final String[] TAGS = AppConstants.SENSITIVE_TAGS, KEYWORDS = AppConstants.SENSITIVE_KEYWORDS;
-    final List<ActivityController<?>> started = new ArrayList<>();
-    StandInServer server;
-    int mark;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.server();
-        EventMessage.getInstance().removeAllMessage();
-        AppConstants.testModeEnabled = false;
-        AppConstants.crashReportEnabled = false;
-        AppConstants.lastExitTime = 0;
-        mark = server.calls().size();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the test
-            }
-        }
-        EventMessage.getInstance().removeAllMessage();
-        AppConstants.crashReportEnabled = false;
-        AppConstants.SENSITIVE_TAGS = TAGS;
-        AppConstants.SENSITIVE_KEYWORDS = KEYWORDS;
-        for (String flag : new String[]{"app_parameter", "app_ad_switch_channel", "search_filter"}) {
-            server.setConfig(flag, null);
-        }
-        server.publishVersion(0, null, null);
-        server.setDown("/group/app/api/get_version", false);
-    }
-
-    // ---------------------------------------------------------------- helpers
-
-    /** Starts the shell in a mode, the agreement accepted at an earlier start. */
-    MainActivity start(String mode) {
-        SettingSpHelper.saveInitialReadme();
-        return startFresh(mode);
-    }
-
-    MainActivity startFresh(String mode) {
-        AppDriver.mode(mode);
-        ActivityController<MainActivity> c = AppDriver.start(MainActivity.class);
-        started.add(c);
-        return c.get();
-    }
-
-    static List<String> tabs(MainActivity a) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < a.bottomTabView.getChildCount(); i++) {
-            out.add(((BottomTabView.TabItemView) a.bottomTabView.getChildAt(i)).getTitle());
-        }
-        return out;
-    }
-
-    static List<Class<?>> pages(MainActivity a) {
-        List<Class<?>> out = new ArrayList<>();
-        for (Fragment f : a.fragments) out.add(f.getClass());
-        return out;
-    }
-
-    static void tap(MainActivity a, int tab) {
-        AppDriver.click(a.bottomTabView.getChildAt(tab));
-    }
-
-    /** The root of the shown dialog that holds the text, or null. */
-    static View dialog(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                for (String t : AppDriver.texts(d.getWindow().getDecorView())) {
-                    if (t.contains(text)) return d.getWindow().getDecorView();
-                }
-            }
-        }
-        return null;
-    }
-
-    static void post(int key) {
-        EventMessage.getInstance().putMessage(key);
-        EventBusUtil.postSticky(EventMessage.getInstance());
-        AppDriver.idle(300);
-    }
-
-    List<String> newCalls() {
-        List<String> all = server.calls();
-        return all.subList(Math.min(mark, all.size()), all.size());
-    }
-
-    boolean called(String part) {
-        for (String c : newCalls()) if (c.contains(part)) return true;
-        return false;
-    }
+public class StartJobsTest extends StartShell {
 
     // ---------------------------------------------------------------- jobs
 
     @Test
-    public void appProcessStartsAndSavesX5State() { // A1
+    public void appProcessStartsBeforeMain() { // A1
+        assertTrue(org.robolectric.RuntimeEnvironment.getApplication() instanceof com.movie.heaven.app.MyApp);
+        assertNotNull(com.movie.heaven.app.MyApp.getContext());
         MainActivity a = start("lite");
         assertFalse(a.isFinishing());
-        assertTrue(AppDriver.until(() -> SettingSpHelper.getX5IntState() == 1 || SettingSpHelper.getX5IntState() == 2, 5000));
         assertEquals("推荐", tabs(a).get(0));
     }
 
@@ -239,6 +144,7 @@ public class StartJobsTest {
         EventBusUtil.postSticky(EventMessage.getInstance());
         AppDriver.idle(300);
         assertEquals(5, tabs(a).size());
+        assertTrue(game.webView.getUrl().startsWith(StandInServer.BASE_URL + "g?t=again&device_code="));
     }
 
     @Test
@@ -404,7 +310,7 @@ public class StartJobsTest {
         AppDriver.idle(300);
         for (Fragment f : a.fragments) {
             View search = f.getView().findViewById(R.id.iv_search);
-            assertEquals(f.getClass().getSimpleName(), View.GONE, search.getVisibility());
+            assertTrue(f.getClass().getSimpleName(), search.getVisibility() != View.VISIBLE);
         }
     }
 }

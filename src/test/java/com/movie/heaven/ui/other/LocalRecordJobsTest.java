@@ -260,12 +260,14 @@ public class LocalRecordJobsTest {
         assertTrue(AppDriver.until(() -> PluginDbManager.getAllPlugins().size() > 0, 10000));
         Intent live = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class);
         live.putExtra(SearchListActivity.EXTRA_SEARCH_KEYWORD, "长河");
-        AppDriver.start(SearchListActivity.class, live);
+        SearchListActivity s = AppDriver.start(SearchListActivity.class, live).get();
         Intent bt = new Intent(RuntimeEnvironment.getApplication(), BTSearchActivity.class);
         bt.putExtra(BTSearchActivity.EXTRA_SEARCH_KEYWORD, "电影");
         AppDriver.start(BTSearchActivity.class, bt);
         List<String> kept = new ArrayList<>();
         for (WebHistoryDBBeen b : HistoryWebRepository.queryByType(1)) kept.add(b.getTitle());
         assertEquals(Arrays.asList("长河"), kept);
+        AppDriver.click(s.findViewById(R.id.et_search_keyword));
+        assertNotNull(AppDriver.byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "长河"));
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylavex.xwebview.base.x5webview.X5WebView;
 import com.movie.heaven.R;
 import com.movie.heaven.been.plugin.PlugInDBBeen;
+import com.movie.heaven.been.search.LiveSearchTitleBeen;
 import com.movie.heaven.ui.browser.BrowserActivity;
 import com.movie.heaven.ui.detail_player_green.dyld.DetailDyldPlayerActivity;
 import com.movie.heaven.ui.green_plugin.PluginListActivity;
@@ -72,6 +73,14 @@ public class PluginSearchJobsTest {
         return f;
     }
 
+    /** Pulls the list (at most 4 times: the uninstall report and the list request race) until a label shows. */
+    private void pullUntil(PluginListFragment f, String label) {
+        for (int i = 0; i < 4 && !AppDriver.until(() -> AppDriver.shows(f.getActivity(), label), 1500); i++) {
+            f.onRefresh();
+        }
+        assertTrue(AppDriver.shows(f.getActivity(), label));
+    }
+
     private View row(PluginListFragment f, String title) {
         View v = AppDriver.byText(f.getView(), title);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
@@ -106,15 +115,16 @@ public class PluginSearchJobsTest {
     }
 
     @Test
-    public void installOwnedPlugin() { // E3
+    public void installPlugin() { // E3
         AppDriver.mode("green,login_required");
-        owner();
+        String name = owner();
         PluginListFragment f = pluginList(2);
-        AppDriver.click(row(f, "高清片库").findViewById(R.id.mSwitch)); // uninstall (E5) ...
-        assertTrue(AppDriver.until(() -> AppDriver.shows(f.getActivity(), "已兑换 请安装"), 5000));
-        AppDriver.click(row(f, "高清片库").findViewById(R.id.mSwitch)); // ... and install again
+        AppDriver.click(row(f, "示例影视").findViewById(R.id.mSwitch)); // uninstalled (E5) ...
+        pullUntil(f, "默认插件");
+        AppDriver.click(row(f, "示例影视").findViewById(R.id.mSwitch)); // ... and installed again
         assertTrue(AppDriver.until(() -> "插件安装成功".equals(AppDriver.lastToast()), 5000));
-        assertNotNull(PluginDbManager.findByHost("hd.localhost"));
+        assertNotNull(PluginDbManager.findByHost("localhost"));
+        assertTrue(server.requests().toString(), AppDriver.until(() -> !server.user(name).removedPlugins.contains(1), 5000));
     }
 
     @Test
@@ -136,18 +146,20 @@ public class PluginSearchJobsTest {
     @Test
     public void uninstallPlugin() { // E5
         AppDriver.mode("green,login_required");
-        String name = AppDriver.loggedIn(server, "ge").getUsername();
-        PluginListFragment f = pluginList(1);
+        String name = owner();
+        PluginListFragment f = pluginList(2);
         AppDriver.click(row(f, "示例影视").findViewById(R.id.mSwitch));
         assertEquals("插件已卸载", AppDriver.lastToast());
-        assertTrue(AppDriver.until(() -> AppDriver.shows(f.getActivity(), "默认插件"), 5000));
+        assertTrue(AppDriver.until(() -> server.user(name).removedPlugins.contains(1), 5000));
+        pullUntil(f, "默认插件");
         assertNull(PluginDbManager.findByHost("localhost"));
-        assertTrue(server.user(name).removedPlugins.contains(1));
+        assertNotNull(PluginDbManager.findByHost("hd.localhost"));
     }
 
     @Test
     public void searchWithOnePlugin() { // E6
         AppDriver.mode("green");
+        AppDriver.loggedIn(server, "ge");
         PluginListFragment f = pluginList(1);
         AppDriver.click(row(f, "示例影视"));
         View popup = dialog();
@@ -193,10 +205,11 @@ public class PluginSearchJobsTest {
         loaded(f, 1);
         assertEquals(2, webViews(f).size());
         answerAll(f);
-        List<String> texts = AppDriver.texts(AppDriver.root(a));
-        assertTrue(texts.toString(), texts.contains("示例影视") && texts.contains("高清片库"));
-        assertEquals(2 + 2 * 4, f.getAdapter().getData().size()); // a title row and 4 films per plugin
-        assertTrue(texts.contains("风暴传说"));
+        List<?> rows = f.getAdapter().getData(); // per plugin: a title row, then its 4 films
+        assertEquals(2 + 2 * 4, rows.size());
+        assertEquals("示例影视", ((LiveSearchTitleBeen) rows.get(0)).getTitle());
+        assertEquals("高清片库", ((LiveSearchTitleBeen) rows.get(5)).getTitle());
+        assertTrue(AppDriver.texts(f.mRecycler).contains("风暴传说"));
         assertEquals("风暴", HistoryWebRepository.queryByType(1).get(0).getTitle());
     }
 
@@ -207,7 +220,7 @@ public class PluginSearchJobsTest {
         SearchListActivity a = search("破解版风暴", null); // 破解: a keyword of the config's search_filter
         AppDriver.idle(1000);
         assertFalse(server.requests().subList(before, server.requests().size()).toString().contains("/site/search"));
-        assertTrue(AppDriver.shows(a, "没有找到此内容~"));
+        assertTrue(AppDriver.texts(AppDriver.root(a)).toString(), AppDriver.shows(a, "没有找到此内容~"));
     }
 
     @Test
@@ -218,11 +231,11 @@ public class PluginSearchJobsTest {
         loaded(f, 1);
         answerAll(f);
         RecyclerView rv = f.mRecycler;
-        AppDriver.click(AppDriver.byText(rv, "风暴传说"));
-        Intent i = next(a, DetailDyldPlayerActivity.class);
-        assertTrue(i.toUri(0).contains("site/detail/"));
         View item = AppDriver.byText(rv, "风暴传说");
         while (item.getParent() != rv) item = (View) item.getParent();
+        AppDriver.click(item);
+        Intent i = next(a, DetailDyldPlayerActivity.class);
+        assertTrue(i.toUri(0).contains("site/detail/"));
         item.performLongClick();
         AppDriver.idle(300);
         next(a, BrowserActivity.class);

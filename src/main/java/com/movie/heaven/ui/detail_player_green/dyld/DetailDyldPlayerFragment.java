@@ -324,8 +324,8 @@ public class DetailDyldPlayerFragment extends BasePageingPresenterFragment imple
             items.add(new DetailCopyRightBeen(activity.plugin.getTitle(), activity.plugin.getHost()));
         }
         String string = null;
-        // A saved history entry makes the player resume at its stored progress, and its group and
-        // item titles are shown in the tip row.
+        // A saved history entry's group and item titles are shown in the tip row; playOnline resumes
+        // that item at its stored progress.
         LiveHistoryDBBeen historyDB = HistoryLiveRepository.find(activity.link);
         if (historyDB != null) {
             string = historyDB.getGroupTitle() + " · " + historyDB.getItemTitle();

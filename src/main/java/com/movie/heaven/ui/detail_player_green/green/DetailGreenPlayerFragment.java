@@ -123,9 +123,8 @@ public class DetailGreenPlayerFragment extends BasePageingPresenterFragment impl
         }
         playerGroup = playerGroups.get(groupPosition);
         playerItem = playerGroup.getList().get(position);
-        // pluginVideo is read without a null check, so this assumes the info event has already
-        // been handled.
-        ChoicePlayerDialog dialog = new ChoicePlayerDialog(activity, new ChoicePlayerBean(activity.link, type, pluginVideo.getVideoTitle(), playerItem.getTitle(), playerItem.getPlayUrl()), playerGroups);
+        // The title is empty until the info event has been handled.
+        ChoicePlayerDialog dialog = new ChoicePlayerDialog(activity, new ChoicePlayerBean(activity.link, type, pluginVideo == null ? "" : pluginVideo.getVideoTitle(), playerItem.getTitle(), playerItem.getPlayUrl()), playerGroups);
         dialog.setListener(new ChoicePlayerDialog.ChoiceListener() {
             @Override
             public void onChoice(String name) {
@@ -230,9 +229,8 @@ public class DetailGreenPlayerFragment extends BasePageingPresenterFragment impl
                 break;
             case 2:
                 PlayerItemBean.setClick(true);
-                // This notifies row j without the group offset used in showPlayerDialog, so
-                // another row may be refreshed.
-                adapter.notifyItemChanged(j);
+                // The group's row, offset as in showPlayerDialog.
+                adapter.notifyItemChanged(adapter.getGroupPosition() + i);
                 XWebSetting settings = new XWebSetting();
                 settings.setFilterDownLoad(true);
                 settings.setFilterScheme(true);

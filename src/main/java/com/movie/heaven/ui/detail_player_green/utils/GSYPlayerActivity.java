@@ -320,7 +320,7 @@ public class GSYPlayerActivity extends SnifferBaseActivityDetail<MyVideoStandard
         // Looks up the episode whose URL matches what the player currently holds, so its title can
         // be appended to the video title.
         PlayerItemBean bean = PlayerUtil.findItemContainingUrl(playerGroups, detailPlayer.getUrl());
-        playVideo(videoTitle + " · " + bean.getTitle(), playUrl);
+        playVideo(bean == null ? itemTitle : videoTitle + " · " + bean.getTitle(), playUrl);
         showFull();
     }
 
