@@ -7,11 +7,11 @@ import app.mvp.EventBusUtil;
 import app.network.api2.CommonSubscriber;
 import app.ui.ConstantsSpHelper;
 import app.util.AppModeUtils;
-import app.util.JsonUtils;
 import app.util.Logger;
 
 import com.movie.heaven.been.base.BaseConfigBeen;
 import com.movie.heaven.been.base.EventMessage;
+import com.movie.heaven.been.myconfig.AppAdKeyConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class AppConfigService {
                 .subscribe(new CommonSubscriber<List<BaseConfigBeen>>(null) {
                     @Override
                     public void onNext(List<BaseConfigBeen> configs) {
-                        String oldAdKey = JsonUtils.toJson(AdManager.getAdKeyConfig());
+                        String oldAdKey = sdkKeys();
                         for (BaseConfigBeen config : configs) {
                             if (ConfigKeys.appParameter.equals(config.getFlag())) {
                                 ConstantsSpHelper.setAppParameJson(config.getValue());
@@ -50,8 +50,8 @@ public class AppConfigService {
                                 AdManager.saveAdShowJson(config.getValue());
                             }
                         }
-                        // 广告 SDK 已按旧广告位初始化，新广告位重启后生效
-                        if (!oldAdKey.equals(JsonUtils.toJson(AdManager.getAdKeyConfig()))) {
+                        // 广告 SDK 已按旧的应用 key 初始化，新 key 重启后生效
+                        if (!oldAdKey.equals(sdkKeys())) {
                             EventMessage.getInstance().putMessage(5);
                         }
                         // 资源解析页只属于这几种首页
@@ -109,6 +109,15 @@ public class AppConfigService {
             EventMessage.getInstance().putMessage(8);
             EventBusUtil.postSticky(EventMessage.getInstance());
         }
+    }
+
+    /**
+     * 启动时初始化广告 SDK 所用的应用 key（空与未设置相同）
+     */
+    private static String sdkKeys() {
+        AppAdKeyConfig keys = AdManager.getAdKeyConfig();
+        String tt = keys.getTt_app_key(), tx = keys.getTx_app_key();
+        return (tt == null ? "" : tt) + "|" + (tx == null ? "" : tx);
     }
 
     private void postReady() {

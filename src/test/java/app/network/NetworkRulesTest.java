@@ -143,6 +143,7 @@ public class NetworkRulesTest {
         assertTrue(AppDriver.until(() -> EventMessage.getInstance().getMsgList().containsKey(7), 10000));
         assertEquals("电影天堂 海量影视免费看", ConstantsSpHelper.getAppParame().getShare_text());
         assertTrue(AdManager.getAdShowConfig().isTab_zyxt());
+        assertFalse("no new ad app key, no restart", EventMessage.getInstance().getMsgList().containsKey(5));
         assertTrue(server.requests().contains("GET localhost/group/app/api/get_configs"));
     }
 

@@ -23,7 +23,6 @@ import com.movie.heaven.been.index_banner.IndexBannerTitleBeen;
 import com.movie.heaven.ui.index_daily_play_list.PlayListDetailActivity;
 import com.movie.heaven.ui.index_find_video_tags.IndexFindVideoFragment;
 import com.movie.heaven.ui.search_jump_dyld.SearchJumpDyldActivity;
-import com.movie.heaven.ui.search_jump_green.SearchJumpGreenActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.widget.RadioButton;
 import com.movie.heaven.ui.green_tab_index.GreenFirstFragment;
@@ -247,16 +246,15 @@ public class DiscoveryJobsTest {
 
     // D12
     @Test
-    public void greenFeedCardOpensTheRatedFilmAndLongPressSearches() {
-        MainActivity a = main("green");
+    public void greenFeedCardSearchesOutsideGreenMode() {
+        MainActivity a = main("setting");
         assertTrue(until(() -> frag(a, GreenFirstFragment.class) != null, 8000));
         RecyclerView r = list(frag(a, GreenFirstFragment.class));
         assertTrue(showsText(r, "孤岛重逢"));
         clickRow(r, "孤岛重逢", false);
         Intent i = next(a);
-        assertEquals(SearchJumpGreenActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("30003699", i.getStringExtra(SearchJumpGreenActivity.EXTRA_ID));
-        assertEquals("tv", i.getStringExtra(SearchJumpGreenActivity.EXTRA_TYPE));
+        assertEquals(SearchListActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("孤岛重逢", i.getStringExtra(SearchListActivity.EXTRA_SEARCH_KEYWORD));
         clickRow(r, "孤岛重逢", true);
         assertEquals("孤岛重逢", next(a).getStringExtra(SearchListActivity.EXTRA_SEARCH_KEYWORD));
     }

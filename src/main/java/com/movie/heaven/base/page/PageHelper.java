@@ -26,7 +26,7 @@ public class PageHelper {
     private boolean showEmpty;
     /**
      * True until the first data after a refresh arrives: that data replaces the list, later data
-     * is appended.
+     * is appended (without load more, every data replaces the list).
      */
     private boolean firstPage = true;
 

@@ -690,10 +690,10 @@ public class IndexFindVideoFragment extends BasePageingFragment {
         if (tabFilterSelect) {
             return;
         }
-        // tabFilterText must not be null here, or equals would throw. When the config changes, the
+        // tabFilterText is null until the config has arrived. When the config changes, the
         // new text is added permanently and the page reloads.
         if (tabFilterSelect != AdManager.getAdShowConfig().isTab_filter_select() ||
-                !tabFilterText.equals(AdManager.getAdShowConfig().getTab_filter_text())) {
+                !java.util.Objects.equals(tabFilterText, AdManager.getAdShowConfig().getTab_filter_text())) {
             //数据和服务器数据不一致，发送了变化，自动刷新
             Logger.debug("IndexFindVideoTagsFragment", "数据和服务器数据不一致，发送了变化，自动刷新");
             tabFilterSelect = AdManager.getAdShowConfig().isTab_filter_select();

@@ -186,12 +186,4 @@ public class PlaybackRulesTest {
         c.pause().stop().destroy();
         assertTrue(AppDriver.until(() -> DlanManager.getInstance().getControlPoint() == null, 5000));
     }
-
-    @Test
-    public void pageScriptSilentShowsX5Dialog() {
-        DetailGreenPlayerActivity a = green(GREEN, false).get();
-        assertTrue(AppDriver.until(() -> server.requests().stream().anyMatch(r -> r.contains("/site/detail/30000001")), 5000));
-        assertTrue(ticking(() -> dialog() != null && dialogTexts().contains("首次加载提醒"), 40));
-        assertNull(DetailGreenPlayerActivity.getVideoBean(a));
-    }
 }

@@ -69,7 +69,6 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.server();
-        freshEvents();
     }
 
     private LoginActivity openLogin() {

@@ -39,7 +39,6 @@ public class AccountRulesTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.server();
-        freshEvents();
     }
 
     private LoginActivity login(String name, String pwd) {

@@ -23,17 +23,6 @@ final class AccountSteps {
 
     private static org.robolectric.android.controller.ActivityController<MainActivity> mainScreen;
 
-    /**
-     * A fresh EventBus and an empty shared EventMessage: screens of earlier tests in this JVM are
-     * never destroyed and would otherwise take (and remove) the keys meant for this test's screens.
-     */
-    static void freshEvents() throws Exception {
-        java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-        com.movie.heaven.been.base.EventMessage.getInstance().getMsgList().clear();
-    }
-
     static MainActivity main(String modes) {
         AppDriver.mode(modes);
         mainScreen = AppDriver.start(MainActivity.class);

@@ -1,6 +1,5 @@
 package com.movie.heaven.ui.main;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,19 +23,12 @@ import com.movie.heaven.ui.index_setting.IndexSettingFragment;
 import com.movie.heaven.ui.index_type.IndexTypeFragment;
 import com.movie.heaven.ui.index_web.IndexWebFragment;
 import com.movie.heaven.ui.other.JSCallADActivity;
-import com.movie.heaven.widget.BottomTabView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import app.ad.AdManager;
 import app.constant.AppConstants;
@@ -45,7 +37,6 @@ import app.ui.ConstantsSpHelper;
 import app.ui.SettingSpHelper;
 import app.util.DateUtil;
 import app.util.PrefUtils;
-import standin.StandInRunner;
 import standin.StandInServer;
 import support.AppDriver;
 
@@ -85,9 +76,12 @@ public class StartJobsTest extends StartShell {
 
     @Test
     public void remoteConfigIsStoredAndHomeTabsLoad() { // A3
+        server.setConfig("app_ad_switch_channel", "{\"tab_rec_tag\": \"热门,最新,经典\"}");
+        server.setConfig("app_parameter", "{\"download_url\": \"http://localhost/download\"}");
+        server.setConfig("app_ad_key", "{\"tt_app_key\": \"tt-ga\"}");
         MainActivity a = start("banner");
         assertTrue(AppDriver.until(() -> "热门,最新,经典".equals(AdManager.getAdShowConfig().getTab_rec_tag()), 8000));
-        assertEquals("", AdManager.getAdKeyConfig().getTt_app_key());
+        assertEquals("tt-ga", AdManager.getAdKeyConfig().getTt_app_key());
         assertEquals("http://localhost/download", ConstantsSpHelper.getAppParame().getDownload_url());
         View tabPage = a.fragments.get(1).getView();
         assertTrue(AppDriver.until(() -> AppDriver.texts(tabPage).containsAll(Arrays.asList("推荐", "热门", "最新", "经典")), 8000));
@@ -95,6 +89,7 @@ public class StartJobsTest extends StartShell {
 
     @Test
     public void liteModeTabs() { // A4
+        server.setConfig("app_ad_switch_channel", "{\"tab_zyxt\": true}");
         MainActivity a = start("lite");
         assertTrue(AppDriver.until(() -> tabs(a).size() == 4, 8000));
         assertEquals(Arrays.asList("推荐", "筛选", "资源解析", "我的"), tabs(a));
@@ -161,6 +156,7 @@ public class StartJobsTest extends StartShell {
 
     @Test
     public void agreementAcceptedOnFirstStart() { // A11
+        server.setConfig("app_ad_key", "{\"tt_app_key\": \"tt-ga\"}"); // a key the ad SDKs did not start with
         MainActivity a = startFresh("lite");
         View popup = dialog("用户协议与隐私政策");
         assertNotNull(popup);
@@ -195,6 +191,7 @@ public class StartJobsTest extends StartShell {
 
     @Test
     public void searchFilterWordsLoaded() { // A14
+        server.setConfig("search_filter", "{\"tags\": \"恐怖|惊悚\", \"keywords\": \"盗版|破解\"}");
         start("lite");
         assertTrue(AppDriver.until(() -> Arrays.asList(AppConstants.SENSITIVE_TAGS).equals(Arrays.asList("恐怖", "惊悚")), 8000));
         assertEquals(Arrays.asList("盗版", "破解"), Arrays.asList(AppConstants.SENSITIVE_KEYWORDS));
@@ -278,6 +275,7 @@ public class StartJobsTest extends StartShell {
 
     @Test
     public void restartPromptAfterConfigChange() { // A21
+        server.setConfig("app_ad_key", "{\"tt_app_key\": \"tt-ga\"}"); // a key the ad SDKs did not start with
         MainActivity a = start("lite");
         assertTrue(AppDriver.until(() -> dialog("资源应用成功，需要重启APP生效！") != null, 8000));
         AppDriver.click(AppDriver.byText(dialog("资源应用成功"), "确定"));

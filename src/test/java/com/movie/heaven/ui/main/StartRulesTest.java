@@ -3,7 +3,6 @@ package com.movie.heaven.ui.main;
 import android.view.View;
 
 import com.movie.heaven.R;
-import com.movie.heaven.been.base.EventMessage;
 import com.movie.heaven.ui.index_web.IndexWebFragment;
 
 import org.junit.Test;
@@ -53,6 +52,7 @@ public class StartRulesTest extends StartShell {
 
     @Test
     public void restartDuringSplashWaitsAndStartupGoesOn() { // A21, D.2 startup lost during the splash
+        server.setConfig("app_ad_key", "{\"tt_app_key\": \"tt-ga\"}"); // a key the ad SDKs did not start with
         MainActivity a = start("lite");
         AppDriver.until(() -> dialog("资源应用成功") != null, 8000);
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) d.dismiss(); // 稍后

@@ -1,60 +1,28 @@
 package com.movie.heaven.ui.main;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.movie.heaven.R;
 import com.movie.heaven.been.base.EventMessage;
-import com.movie.heaven.ui.green_mine.GreenMineFragment;
-import com.movie.heaven.ui.green_plugin.PluginListFragment;
-import com.movie.heaven.ui.green_tab_index.IndexGreenTabLayout;
-import com.movie.heaven.ui.green_task.TaskFragment;
-import com.movie.heaven.ui.index_banner.IndexBannerFragment;
-import com.movie.heaven.ui.index_comment.IndexCommentFragment;
-import com.movie.heaven.ui.index_daily_play_list.IndexDailyPlayListTabFragment;
-import com.movie.heaven.ui.index_find_video_tags.IndexFindVideoTabFragment;
-import com.movie.heaven.ui.index_mine.MineFragment;
-import com.movie.heaven.ui.index_nav.NavFragment;
-import com.movie.heaven.ui.index_setting.IndexSettingFragment;
-import com.movie.heaven.ui.index_type.IndexTypeFragment;
-import com.movie.heaven.ui.index_web.IndexWebFragment;
-import com.movie.heaven.ui.other.JSCallADActivity;
 import com.movie.heaven.widget.BottomTabView;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import app.ad.AdManager;
 import app.constant.AppConstants;
 import app.mvp.EventBusUtil;
-import app.ui.ConstantsSpHelper;
 import app.ui.SettingSpHelper;
-import app.util.DateUtil;
-import app.util.PrefUtils;
 import standin.StandInRunner;
 import standin.StandInServer;
 import support.AppDriver;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Start and shell (group A): starts MainActivity as the app does and cleans up after each test. */
 @RunWith(StandInRunner.class)
@@ -87,7 +55,7 @@ public abstract class StartShell {
         AppConstants.crashReportEnabled = false;
         AppConstants.SENSITIVE_TAGS = TAGS;
         AppConstants.SENSITIVE_KEYWORDS = KEYWORDS;
-        for (String flag : new String[]{"app_parameter", "app_ad_switch_channel", "search_filter"}) {
+        for (String flag : new String[]{"app_parameter", "app_ad_key", "app_ad_switch_channel", "search_filter"}) {
             server.setConfig(flag, null);
         }
         server.publishVersion(0, null, null);

@@ -65,11 +65,30 @@ final class PluginPages {
         return i;
     }
 
+    /** The list row (the RecyclerView's child) that shows the text. */
+    static View item(View list, String text) {
+        View v = AppDriver.byText(list, text);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The started intent's extras, as text. */
+    static String extras(Intent i) {
+        StringBuilder sb = new StringBuilder();
+        if (i.getExtras() != null) for (String k : i.getExtras().keySet()) sb.append(k).append('=').append(i.getExtras().get(k)).append(';');
+        return sb.toString();
+    }
+
     static SearchListActivity search(String keyword, String host) {
+        return AppDriver.start(SearchListActivity.class, searchIntent(keyword, host)).get();
+    }
+
+    /** The intent SearchListActivity.invoke builds. */
+    static Intent searchIntent(String keyword, String host) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class);
         i.putExtra(SearchListActivity.EXTRA_SEARCH_KEYWORD, keyword);
         i.putExtra(SearchListActivity.EXTRA_SEARCH_HOST, host);
-        return AppDriver.start(SearchListActivity.class, i).get();
+        return i;
     }
 
     static SearchListFragment fragment(FragmentActivity a) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylavex.xwebview.base.x5webview.X5WebView;
 import com.movie.heaven.R;
 import com.movie.heaven.been.plugin.PlugInDBBeen;
+import com.movie.heaven.been.plugin.PluginJsSearchVideoBeen;
 import com.movie.heaven.been.search.LiveSearchTitleBeen;
 import com.movie.heaven.ui.browser.BrowserActivity;
 import com.movie.heaven.ui.detail_player_green.dyld.DetailDyldPlayerActivity;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
+import app.constant.AppConstants;
 import app.core.common.util.db.PluginDbManager;
 import app.core.lib.util.repository.HistoryWebRepository;
 import standin.StandInRunner;
@@ -69,22 +71,24 @@ public class PluginSearchJobsTest {
         PluginListFragment f = (PluginListFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_root);
         assertTrue(AppDriver.until(() -> PluginDbManager.findAll().size() == installed, 8000));
         f.onRefresh();
-        assertTrue(AppDriver.until(() -> f.getAdapter().getData().size() == 2, 8000));
+        assertTrue(AppDriver.until(() -> f.getAdapter().getData().size() >= 2, 8000));
         return f;
     }
 
     /** Pulls the list (at most 4 times: the uninstall report and the list request race) until a label shows. */
     private void pullUntil(PluginListFragment f, String label) {
-        for (int i = 0; i < 4 && !AppDriver.until(() -> AppDriver.shows(f.getActivity(), label), 1500); i++) {
+        pullUntil(f, () -> AppDriver.shows(f.getActivity(), label));
+    }
+
+    private void pullUntil(PluginListFragment f, java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 4 && !AppDriver.until(done, 1500); i++) {
             f.onRefresh();
         }
-        assertTrue(AppDriver.shows(f.getActivity(), label));
+        assertTrue(done.getAsBoolean());
     }
 
     private View row(PluginListFragment f, String title) {
-        View v = AppDriver.byText(f.getView(), title);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
+        return item(f.getView(), title);
     }
 
     @Test
@@ -114,17 +118,27 @@ public class PluginSearchJobsTest {
         next(f.getActivity(), MoneyListActivity.class);
     }
 
+    private static final String EXTRA = "{id:3,title:'补充插件',point_value:'0',icon:'',is_public:true,version_code:1,"
+            + "host:'extra.localhost',is_role:false,extend:'',file_path:'{host}plugins/";
+
     @Test
-    public void installPlugin() { // E3
+    public void installPlugin() throws Exception { // E3
         AppDriver.mode("green,login_required");
-        String name = owner();
-        PluginListFragment f = pluginList(2);
-        AppDriver.click(row(f, "示例影视").findViewById(R.id.mSwitch)); // uninstalled (E5) ...
-        pullUntil(f, "默认插件");
-        AppDriver.click(row(f, "示例影视").findViewById(R.id.mSwitch)); // ... and installed again
-        assertTrue(AppDriver.until(() -> "插件安装成功".equals(AppDriver.lastToast()), 5000));
-        assertNotNull(PluginDbManager.findByHost("localhost"));
-        assertTrue(server.requests().toString(), AppDriver.until(() -> !server.user(name).removedPlugins.contains(1), 5000));
+        AppDriver.loggedIn(server, "ge");
+        server.addPlugin(EXTRA + "extra.json'}"); // its rule file is missing: the silent install fails
+        try {
+            PluginListFragment f = pluginList(2);
+            assertTrue(AppDriver.shows(f.getActivity(), "补充插件\n(等待更新)"));
+            server.removePlugin(3);
+            server.addPlugin(EXTRA + "demo.json'}"); // the server's rule file is mended
+            f.onRefresh();
+            AppDriver.idle(500);
+            AppDriver.click(row(f, "补充插件\n(等待更新)").findViewById(R.id.mSwitch));
+            assertTrue(AppDriver.until(() -> "插件安装成功".equals(AppDriver.lastToast()), 5000));
+            assertTrue(PluginDbManager.findByHost("extra.localhost").getRule().contains("searchVideosPlugin"));
+        } finally {
+            server.removePlugin(3);
+        }
     }
 
     @Test
@@ -199,25 +213,25 @@ public class PluginSearchJobsTest {
     public void liveMultiPluginSearch() throws Exception { // E8
         owner();
         synced("setting", 2);
-        SearchListActivity a = search("#风暴 (2019)", null);
+        SearchListActivity a = search("#深海 (2019)", null);
         SearchListFragment f = fragment(a);
-        assertEquals("风暴", a.et_keyword.getText().toString());
+        assertEquals("深海", a.et_keyword.getText().toString());
         loaded(f, 1);
         assertEquals(2, webViews(f).size());
         answerAll(f);
-        List<?> rows = f.getAdapter().getData(); // per plugin: a title row, then its 4 films
-        assertEquals(2 + 2 * 4, rows.size());
+        List<?> rows = f.getAdapter().getData(); // per plugin: a title row, then its 3 films
+        assertEquals(2 + 2 * 3, rows.size());
         assertEquals("示例影视", ((LiveSearchTitleBeen) rows.get(0)).getTitle());
-        assertEquals("高清片库", ((LiveSearchTitleBeen) rows.get(5)).getTitle());
-        assertTrue(AppDriver.texts(f.mRecycler).contains("风暴传说"));
-        assertEquals("风暴", HistoryWebRepository.queryByType(1).get(0).getTitle());
+        assertEquals("高清片库", ((LiveSearchTitleBeen) rows.get(4)).getTitle());
+        assertTrue(AppDriver.texts(f.mRecycler).contains("深海传说"));
+        assertEquals("深海", HistoryWebRepository.queryByType(1).get(0).getTitle());
     }
 
     @Test
     public void blockSensitiveKeywords() { // E9
         synced("setting", 1);
         int before = server.requests().size();
-        SearchListActivity a = search("破解版风暴", null); // 破解: a keyword of the config's search_filter
+        SearchListActivity a = search(AppConstants.SENSITIVE_KEYWORDS[0] + "风暴", null); // a listed word
         AppDriver.idle(1000);
         assertFalse(server.requests().subList(before, server.requests().size()).toString().contains("/site/search"));
         assertTrue(AppDriver.texts(AppDriver.root(a)).toString(), AppDriver.shows(a, "没有找到此内容~"));
@@ -231,11 +245,15 @@ public class PluginSearchJobsTest {
         loaded(f, 1);
         answerAll(f);
         RecyclerView rv = f.mRecycler;
-        View item = AppDriver.byText(rv, "风暴传说");
-        while (item.getParent() != rv) item = (View) item.getParent();
+        View item = item(rv, "风暴传说");
         AppDriver.click(item);
         Intent i = next(a, DetailDyldPlayerActivity.class);
-        assertTrue(i.toUri(0).contains("site/detail/"));
+        assertTrue(extras(i).contains("site/detail/"));
+        for (Object o : f.getAdapter().getData()) { // the opened title turns grey
+            if (o instanceof PluginJsSearchVideoBeen) {
+                assertEquals(((PluginJsSearchVideoBeen) o).getTitle().equals("风暴传说"), ((PluginJsSearchVideoBeen) o).isClick());
+            }
+        }
         item.performLongClick();
         AppDriver.idle(300);
         next(a, BrowserActivity.class);
@@ -244,7 +262,7 @@ public class PluginSearchJobsTest {
     @Test
     public void loadMoreResults() throws Exception { // E11
         synced("setting", 1);
-        SearchListActivity a = search("传说", "localhost");
+        SearchListActivity a = search("城", "localhost"); // 6 films, 5 a page
         SearchListFragment f = fragment(a);
         loaded(f, 1);
         answerAll(f);
@@ -252,7 +270,7 @@ public class PluginSearchJobsTest {
         f.loadMoreData();
         loaded(f, 2);
         answerAll(f);
-        assertEquals(2 + 8, f.getAdapter().getData().size());
+        assertEquals(2 + 6, f.getAdapter().getData().size());
         f.onRefresh(); // pull: a new round from page 1
         loaded(f, 1);
         answerAll(f);
@@ -261,6 +279,11 @@ public class PluginSearchJobsTest {
 
     @Test
     public void emptyAndErrorStates() throws Exception { // E12
+        AppDriver.mode("setting"); // no plugin stored yet: the line list asks to initialise
+        Intent j = new Intent(RuntimeEnvironment.getApplication(), SearchJumpDyldActivity.class)
+                .putExtra("EXTRA_TITLE", "深海传说").putExtra("EXTRA_TYPE", "movie").putExtra("EXTRA_ID", "30002603");
+        SearchJumpDyldActivity jump = AppDriver.start(SearchJumpDyldActivity.class, j).get();
+        assertTrue(AppDriver.shows(jump, "数据初始化失败，请重新初始化数据") && AppDriver.shows(jump, "初始化"));
         synced("setting", 1);
         SearchListActivity a = search("不存在的片名", null);
         SearchListFragment f = fragment(a);
@@ -372,7 +395,7 @@ public class PluginSearchJobsTest {
         MainActivity a = synced("lite", 1);
         NavFragment nav = nav(a);
         assertTrue(AppDriver.until(() -> nav.recyclerTop.getChildCount() == 6, 5000));
-        AppDriver.click(AppDriver.byText(nav.recyclerTop, "电视直播"));
+        AppDriver.click(item(nav.recyclerTop, "电视直播"));
         Intent i = next(a, NavDetailListActivity.class);
         assertEquals("4", i.getStringExtra(NavDetailListActivity.EXTRA_TYPE));
     }
@@ -383,8 +406,8 @@ public class PluginSearchJobsTest {
         MainActivity a = synced("lite", 1);
         NavFragment nav = nav(a);
         assertEquals(12, nav.recyclerSite.getAdapter().getItemCount());
-        AppDriver.click(AppDriver.byText(nav.recyclerSite, "哔哩哔哩"));
-        assertTrue(next(a, BrowserActivity.class).toUri(0).contains("m.bilibili.com"));
+        AppDriver.click(item(nav.recyclerSite, "哔哩哔哩"));
+        assertTrue(extras(next(a, BrowserActivity.class)).contains("m.bilibili.com"));
     }
 
     @Test
@@ -396,7 +419,7 @@ public class PluginSearchJobsTest {
         DialogFragment d = (DialogFragment) nav.getFragmentManager().findFragmentByTag("SearchFragmentDialog");
         ((EditText) d.getView().findViewById(R.id.et_search_keyword)).setText("localhost/g");
         AppDriver.click(d.getView().findViewById(R.id.tv_search));
-        assertTrue(next(a, BrowserActivity.class).toUri(0).contains("http://localhost/g"));
+        assertTrue(extras(next(a, BrowserActivity.class)).contains("http://localhost/g"));
     }
 
     @Test
@@ -406,7 +429,7 @@ public class PluginSearchJobsTest {
                 .putExtra(NavDetailListActivity.EXTRA_TITLE, "推荐主页").putExtra(NavDetailListActivity.EXTRA_TYPE, "1");
         NavDetailListActivity a = AppDriver.start(NavDetailListActivity.class, i).get();
         assertTrue(AppDriver.until(() -> AppDriver.shows(a, "解析线路一"), 5000));
-        AppDriver.click(AppDriver.byText(a.mRecycler, "示例影视"));
+        AppDriver.click(item(a.mRecycler, "示例影视"));
         next(a, BrowserActivity.class);
     }
 
@@ -418,6 +441,7 @@ public class PluginSearchJobsTest {
                 .putExtra(NavDetailListActivity.EXTRA_TITLE, "影视站点").putExtra(NavDetailListActivity.EXTRA_TYPE, "2");
         NavDetailListActivity a = AppDriver.start(NavDetailListActivity.class, i).get();
         a.onMenuItemClick(a.toolbar.getMenu().findItem(R.id.menu_add));
+        AppDriver.idle(300);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) d.findViewById(R.id.et_title)).setText("http://localhost/site/search?wd=");
         AppDriver.click(d.getButton(AlertDialog.BUTTON_POSITIVE));

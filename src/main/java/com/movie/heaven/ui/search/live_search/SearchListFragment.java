@@ -514,6 +514,9 @@ public class SearchListFragment extends BasePageingPresenterFragment<SearchPrese
         // initWebViews adds WebViews again on every refresh. Before that, the old countdown is
         // cancelled and the list is cleared, so results from the old round are not mixed in.
         initWebViews();
+        if (webViews.length == 0) {
+            return; // no plugin stored: the re-initialise view stays
+        }
         requestPlugins();
 
     }
