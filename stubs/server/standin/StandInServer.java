@@ -375,7 +375,8 @@ public class StandInServer implements AutoCloseable {
         String token = q.containsKey("token") ? q.get("token") : str(b, "token");
         User u = byToken.get(token);
         if (!path.startsWith("/api/") || !isUserRoute(path)) return notFound();
-        if (u == null) return fail(401, "请先登录");
+        // no session at all ("-1" is the app's logged-out token) is not an expired one
+        if (u == null) return token.isEmpty() || token.equals("-1") ? fail(400, "请先登录") : fail(401, "请先登录");
         switch (path) {
             case "/api/v3/get_user_info":
                 return ok(userBeen(u));
