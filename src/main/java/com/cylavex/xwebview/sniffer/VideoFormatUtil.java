@@ -1,5 +1,7 @@
 package com.cylavex.xwebview.sniffer;
 
+import com.cylavex.xwebview.util.webutil.XWebUtils;
+
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
@@ -27,13 +29,7 @@ public class VideoFormatUtil {
         if (url == null) {
             return "";
         }
-        String path = url;
-        int end = path.length();
-        int q = path.indexOf('?');
-        if (q >= 0) end = q;
-        int h = path.indexOf('#');
-        if (h >= 0 && h < end) end = h;
-        path = path.substring(0, end);
+        String path = XWebUtils.withoutQuery(url);
         int scheme = path.indexOf("://");
         if (scheme >= 0) {
             int slash = path.indexOf('/', scheme + 3);

@@ -17,19 +17,25 @@ import java.util.Locale;
 public class XWebUtils {
 
     /**
+     * url 去掉 ? 和 # 之后的部分
+     */
+    public static String withoutQuery(String url) {
+        int end = url.length();
+        int q = url.indexOf('?');
+        if (q >= 0) end = q;
+        int h = url.indexOf('#');
+        if (h >= 0 && h < end) end = h;
+        return url.substring(0, end);
+    }
+
+    /**
      * url 路径的最后一段（去掉 ? 和 # 之后的部分），作为视频名
      */
     public static String getFileName(String url) {
         if (url == null) {
             return "";
         }
-        String path = url;
-        int end = path.length();
-        int q = path.indexOf('?');
-        if (q >= 0) end = q;
-        int h = path.indexOf('#');
-        if (h >= 0 && h < end) end = h;
-        path = path.substring(0, end);
+        String path = withoutQuery(url);
         while (path.endsWith("/")) {
             path = path.substring(0, path.length() - 1);
         }
