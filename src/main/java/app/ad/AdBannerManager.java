@@ -125,8 +125,8 @@ public class AdBannerManager {
     ConnectivityManager cm = (ConnectivityManager) context
         .getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo info = cm.getActiveNetworkInfo();
-    // No active network (null info) counts as not connected.
-    return info != null && info.isConnected();
+    // No active network (null info) counts as not connected; only Wi-Fi counts as connected here.
+    return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
   }
 
   /**
@@ -473,17 +473,17 @@ public class AdBannerManager {
 
               try {
                 // A failing popup is only logged; the timestamp, onAdShown and the show event
-                // below still run.
+                // run only after it succeeds.
                 gdtInterstitialAd.showAsPopupWindow();
+                SettingSpHelper.saveAdTimeTxInsert();
+
+                if (interstitialCallback != null) {
+                  interstitialCallback.onAdShown();
+                }
+                AdManager.clickAd(1, 2, false); // 广点通 插屏 展示
               } catch (Exception e) {
                 e.printStackTrace();
               }
-              SettingSpHelper.saveAdTimeTxInsert();
-
-              if (interstitialCallback != null) {
-                interstitialCallback.onAdShown();
-              }
-              AdManager.clickAd(1, 2, false); // 广点通 插屏 展示
             } else {
               Logger.log(GDT_TAG, "插屏：请加载广告后再进行展示 ！ ");
             }
@@ -541,7 +541,7 @@ public class AdBannerManager {
           }
         });
 
-    // Auto-play policy 0 is resolved below into play policy 1 when online and 2 when offline.
+    // Auto-play policy 0 is resolved below into play policy 1 on Wi-Fi and 2 otherwise.
     VideoOption videoOption = new VideoOption.Builder()
         .setAutoPlayMuted(true) // 设置视频静音
         .setAutoPlayPolicy(0) // 自动播放策略
