@@ -77,7 +77,7 @@ public class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdI
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode,
             String errorMsg) {
-        // The reward is reported on every call; rewardVerify, the amount and the error only appear
+        // The reward is reported only when rewardVerify is true; the amount and the error only appear
         // in the log. Forced views don't save the timestamp.
         String cRewardVerify = "verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName;
 
@@ -85,6 +85,10 @@ public class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdI
 
         if (!listener.forceShow) {
             SettingSpHelper.saveAdTimeTtVideo();
+        }
+
+        if (!rewardVerify) {
+            return;
         }
 
         if (AdBannerManager.getRewardCallback() != null) {
