@@ -22,7 +22,7 @@ import app.util.ToastUtil;
  */
 public class AppUpdatePrompter implements IUpdatePrompter {
     @Override
-    public void showPrompt(@NonNull final UpdateEntity updateEntity, @NonNull final IUpdateProxy updateProxy, @NonNull PromptEntity promptEntity) {
+    public void showPrompt(@NonNull final UpdateEntity updateEntity, @NonNull final IUpdateProxy updateProxy, @NonNull final PromptEntity promptEntity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(updateProxy.getContext())
                 .setTitle("发现新版本：" + updateEntity.getVersionName())
                 .setMessage(updateEntity.getUpdateContent())
@@ -48,6 +48,9 @@ public class AppUpdatePrompter implements IUpdatePrompter {
                             @Override
                             public void onError(Throwable throwable) {
                                 ToastUtil.showText("下载失败：" + throwable.getMessage());
+                                if (updateEntity.isForce()) {
+                                    AppUpdatePrompter.this.showPrompt(updateEntity, updateProxy, promptEntity);
+                                }
                             }
                         });
                     }
