@@ -157,9 +157,9 @@ public class DateUtil {
             String s2 = currentDay + " 23:59:59";
             Date d1 = format.parse(s1);
             Date d2 = format.parse(s2);
-            // after and before are strict, so exactly 00:00:00 is not today, and neither is any
-            // time after 23:59:59.
-            if (checkDate.after(d1) && checkDate.before(d2)) {
+            // Both bounds are inclusive, so exactly 00:00:00 and 23:59:59 count as today; any
+            // time after 23:59:59 does not.
+            if (!checkDate.before(d1) && !checkDate.after(d2)) {
                 return true;
             } else {
                 return false;
