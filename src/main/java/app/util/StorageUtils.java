@@ -83,22 +83,28 @@ public class StorageUtils {
   }
 
   /**
-   * Streams the asset in 1 KB chunks. If read or write throws, both streams stay open because the
-   * closes are not in a finally block.
+   * Streams the asset in 1 KB chunks. If read or write throws, both streams are still closed in
+   * finally blocks.
    */
   public static void copyAssetFile(Context context, String assetName, String newPath) throws IOException {
     FileOutputStream fos = new FileOutputStream(newPath);
-    InputStream is = context.getAssets().open(assetName);
-    byte[] buffer = new byte[1024];
+    try {
+      InputStream is = context.getAssets().open(assetName);
+      try {
+        byte[] buffer = new byte[1024];
 
-    // A read of 0 or -1 ends the loop, so an empty asset yields an empty file.
-    for (int byteCount = is.read(buffer); byteCount > 0; byteCount = is.read(buffer)) {
-      fos.write(buffer, 0, byteCount);
+        // A read of 0 or -1 ends the loop, so an empty asset yields an empty file.
+        for (int byteCount = is.read(buffer); byteCount > 0; byteCount = is.read(buffer)) {
+          fos.write(buffer, 0, byteCount);
+        }
+
+        fos.flush();
+      } finally {
+        is.close();
+      }
+    } finally {
+      fos.close();
     }
-
-    fos.flush();
-    is.close();
-    fos.close();
   }
 
   /**
@@ -232,11 +238,11 @@ public class StorageUtils {
 
   public static String getExternalFilesPath(Context context, String type) {
     String cachePath;
-    // Uses external storage when it is mounted or not removable. getExternalFilesDir can still
-    // return null, which would throw on getAbsolutePath.
+    // Uses external storage when it is mounted or not removable; a null getExternalFilesDir falls
+    // back to the internal files dir.
     if ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
       File file = context.getExternalFilesDir(type);
-      cachePath = file.getAbsolutePath();
+      cachePath = file != null ? file.getAbsolutePath() : getFilesDirPath(context);
     } else {
       cachePath = getFilesDirPath(context);
     }
@@ -246,11 +252,10 @@ public class StorageUtils {
 
   public static String getExternalCachePath(Context context) {
     String cachePath;
-    // Same rule as getExternalFilesPath. Falls back to the internal cache dir only for removable,
-    // unmounted storage.
+    // Same rule as getExternalFilesPath, with the internal cache dir as the fallback.
     if ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
       File file = context.getExternalCacheDir();
-      cachePath = file.getAbsolutePath();
+      cachePath = file != null ? file.getAbsolutePath() : getCacheDirPath(context);
     } else {
       cachePath = getCacheDirPath(context);
     }
@@ -330,10 +335,14 @@ public class StorageUtils {
         }
 
         FileOutputStream fos = new FileOutputStream(targetFile);
-        OutputStreamWriter osw = new OutputStreamWriter(fos, "utf-8");
-        osw.write(content);
-        osw.flush();
-        osw.close();
+        try {
+          OutputStreamWriter osw = new OutputStreamWriter(fos, "utf-8");
+          osw.write(content);
+          osw.flush();
+          osw.close();
+        } finally {
+          fos.close();
+        }
         return true;
       } catch (Exception e) {
         e.printStackTrace();
