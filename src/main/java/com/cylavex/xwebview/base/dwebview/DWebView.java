@@ -46,8 +46,8 @@ import com.cylavex.xwebview.view.WebProgressBar;
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DWebView extends BridgeWebView {
 
@@ -413,11 +413,11 @@ public class DWebView extends BridgeWebView {
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
                                   JsPromptResult result) {
             SnifferLogUtil.e(TAG, "onJsPrompt: " + message);
-            // When JS dialogs are filtered, returning true without calling confirm or cancel on
-            // the result leaves the result unanswered.
+            // When JS dialogs are filtered, the prompt is cancelled so the script continues.
             if (!getXWebSetting().isFilterJsAlert()) {
                 return super.onJsPrompt(view, url, message, defaultValue, result);
             }
+            result.cancel();
             return true;
         }
 
@@ -427,6 +427,7 @@ public class DWebView extends BridgeWebView {
             if (!getXWebSetting().isFilterJsAlert()) {
                 return super.onJsConfirm(view, url, message, result);
             }
+            result.cancel();
             return true;
         }
 
@@ -513,7 +514,7 @@ public class DWebView extends BridgeWebView {
         private static final String TAG = "DWebView MyWebViewClient";
         private boolean mIsRedirect = false; // 是否重定向
 
-        private Map<String, Boolean> loadedUrls = new HashMap<String, Boolean>();
+        private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<String, Boolean>();
 
         public static final String SCHEME_SMS = "sms:";
 
