@@ -47,7 +47,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 public class X5WebView extends BridgeX5WebView {
@@ -393,7 +393,7 @@ public class X5WebView extends BridgeX5WebView {
 
         private boolean mIsRedirect = false;
 
-        private Map<String, Boolean> loadedUrls = new HashMap<>();
+        private Map<String, Boolean> loadedUrls = new ConcurrentHashMap<>();
 
         /**
          * Opens tel, sms, mailto and geo links with ACTION_VIEW. It returns true even when no
@@ -650,11 +650,12 @@ public class X5WebView extends BridgeX5WebView {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             SnifferLogUtil.e(TAG, "onJsConfirm: " + message);
-            // When alerts are filtered, returning true without calling result means the engine
-            // shows no dialog.
+            // When alerts are filtered, the dialog is cancelled at once and the engine shows no
+            // dialog.
             if (!getXWebSetting().isFilterJsAlert()) {
                 return super.onJsConfirm(view, url, message, result);
             } else {
+                result.cancel();
                 return true;
             }
         }
@@ -665,6 +666,7 @@ public class X5WebView extends BridgeX5WebView {
             if (!getXWebSetting().isFilterJsAlert()) {
                 return super.onJsPrompt(view, url, message, defaultValue, result);
             } else {
+                result.cancel();
                 return true;
             }
         }
