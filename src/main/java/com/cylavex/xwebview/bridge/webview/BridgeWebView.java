@@ -8,7 +8,11 @@ import android.view.View;
 
 import com.cylavex.xwebview.bridge.JsBridgeDispatcher;
 import com.cylavex.xwebview.bridge.OnReturnValue;
+import android.net.Uri;
 import android.webkit.ConsoleMessage;
+import android.webkit.GeolocationPermissions;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -121,6 +125,35 @@ public class BridgeWebView extends WebView {
         @Override
         public void onHideCustomView() {
             if (webChromeClient != null) webChromeClient.onHideCustomView();
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            return webChromeClient != null ? webChromeClient.onShowFileChooser(webView, filePathCallback, fileChooserParams) : super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+        }
+
+        @Override
+        public void onPermissionRequest(PermissionRequest request) {
+            if (webChromeClient != null) webChromeClient.onPermissionRequest(request);
+            else super.onPermissionRequest(request);
+        }
+
+        @Override
+        public void onPermissionRequestCanceled(PermissionRequest request) {
+            if (webChromeClient != null) webChromeClient.onPermissionRequestCanceled(request);
+            else super.onPermissionRequestCanceled(request);
+        }
+
+        @Override
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            if (webChromeClient != null) webChromeClient.onGeolocationPermissionsShowPrompt(origin, callback);
+            else super.onGeolocationPermissionsShowPrompt(origin, callback);
+        }
+
+        @Override
+        public void onGeolocationPermissionsHidePrompt() {
+            if (webChromeClient != null) webChromeClient.onGeolocationPermissionsHidePrompt();
+            else super.onGeolocationPermissionsHidePrompt();
         }
 
         @Override
