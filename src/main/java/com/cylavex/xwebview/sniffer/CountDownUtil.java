@@ -13,6 +13,7 @@ public class CountDownUtil {
     private volatile long millisInFuture;
     private volatile long countDownInterval = 1000;
     private volatile long stopTimeInFuture;
+    private volatile boolean cancelled;
     private TickDelegate tickDelegate;
     private FinishDelegate finishDelegate;
 
@@ -28,7 +29,11 @@ public class CountDownUtil {
                 if (tickDelegate != null) {
                     tickDelegate.onTick(millisLeft);
                 }
-                handler.postDelayed(this, Math.min(millisLeft, countDownInterval));
+                synchronized (CountDownUtil.this) {
+                    if (!cancelled) {
+                        handler.postDelayed(this, Math.min(millisLeft, countDownInterval));
+                    }
+                }
             }
         }
     };
@@ -63,10 +68,12 @@ public class CountDownUtil {
     public synchronized void start() {
         handler.removeCallbacks(ticker);
         stopTimeInFuture = SystemClock.elapsedRealtime() + millisInFuture;
+        cancelled = false;
         handler.post(ticker);
     }
 
     public synchronized void cancel() {
+        cancelled = true;
         handler.removeCallbacks(ticker);
     }
 
