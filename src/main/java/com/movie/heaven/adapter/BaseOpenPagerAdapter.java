@@ -94,7 +94,8 @@ public abstract class BaseOpenPagerAdapter<T> extends PagerAdapter {
 
     public Fragment getFragment(int position) {
         if (mItems.size() > position) {
-            return mItems.get(position).fragment;
+            BaseOpenPagerAdapter.PageItem<T> item = mItems.get(position);
+            return item != null ? item.fragment : null;
         }
         return null;
     }
@@ -168,8 +169,9 @@ public abstract class BaseOpenPagerAdapter<T> extends PagerAdapter {
 
     public Fragment getFragmentAt(int position) {
         if (position >= 0 && position < mItems.size()) {
-            // This throws if the slot holds a null item, and so does getFragment above.
-            return mItems.get(position).fragment;
+            // A null item (page destroyed) yields null.
+            BaseOpenPagerAdapter.PageItem<T> item = mItems.get(position);
+            return item != null ? item.fragment : null;
         }
         return null;
     }
