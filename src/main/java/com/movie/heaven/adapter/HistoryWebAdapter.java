@@ -29,8 +29,8 @@ public class HistoryWebAdapter extends BaseQuickAdapter<WebHistoryDBBeen, BaseVi
         helper.setText(R.id.tvVipApi, item.getVipApiTitle() + "：" + item.getVipApi());
         helper.setText(R.id.tvVipTitle, item.getVipVipWebTitle());
 
-        // Both operands test getVipApi, so the title is never checked here.
-        if (StringUtils.isEmpty(item.getVipApi()) || StringUtils.isEmpty(item.getVipApi())) {
+        // Hidden when either the api or its title is empty.
+        if (StringUtils.isEmpty(item.getVipApi()) || StringUtils.isEmpty(item.getVipApiTitle())) {
             helper.getView(R.id.tvVipApi).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.tvVipApi).setVisibility(View.VISIBLE);
