@@ -79,6 +79,7 @@ public class SettingAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                                 // Ids 3 and 12 are the only switches with behaviour. Other ids
                                 // only toggle visually.
                                 case 3:
+                                    item_switch.setOpen(isChecked);
                                     ConstantsSpHelper. setAutoSearch(isChecked);
                                     break;
                                 case 12:
