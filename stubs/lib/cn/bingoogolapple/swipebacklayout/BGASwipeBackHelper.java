@@ -100,7 +100,7 @@ public class BGASwipeBackHelper {
         activity.overridePendingTransition(0, 0);
     }
 
-    /** Before a normal back: closes the soft keyboard (the caller goes on with onBackPressed). */
+    /** Back to the previous page: closes the soft keyboard and finishes the activity. */
     public void backward() {
         View focus = activity.getCurrentFocus();
         if (focus != null) {
@@ -109,6 +109,7 @@ public class BGASwipeBackHelper {
                 imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
             }
         }
+        activity.finish();
     }
 
     private final class SwipeLayout extends FrameLayout {

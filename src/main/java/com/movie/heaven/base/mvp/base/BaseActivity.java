@@ -190,6 +190,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
                 return;
             }
             mSwipeBackHelper.backward();
+            return;
         }
         super.onBackPressed();
     }
