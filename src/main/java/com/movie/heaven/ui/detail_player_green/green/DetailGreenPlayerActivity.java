@@ -352,6 +352,10 @@ public class DetailGreenPlayerActivity extends BaseActivity<WebPresenterImpl> im
                         builder.create().show();
 
                     } else {
+                        if (videoBean == null) {
+                            ToastUtil.showText("数据加载中，请稍后再试");
+                            break;
+                        }
                         // Builds a text listing every line group and its episode links, numbered
                         // from 1, then a download footer.
                         StringBuilder sb = new StringBuilder("《" + videoBean.getVideoTitle() + "》共有" + fragment.playerGroups.size() + "条线路\n");
@@ -386,6 +390,10 @@ public class DetailGreenPlayerActivity extends BaseActivity<WebPresenterImpl> im
                         item.setIcon(R.drawable.menu_collect_default_icon);
                         collected = false;
                     } else {
+                        if (videoBean == null) {
+                            ToastUtil.showText("数据加载中，请稍后再试");
+                            break;
+                        }
                         //收藏电影
                         CollectionDBBeen data = new CollectionDBBeen(plugin.getTitle(), link,
                                 videoBean.getVideoTitle(), videoBean.getImgUrl(), videoBean.getData());
