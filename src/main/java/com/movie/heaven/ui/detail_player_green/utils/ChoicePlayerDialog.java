@@ -131,13 +131,14 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
 
     /**
      * The downloader is created lazily on the first Thunder click and released here. A later click
-     * after dismissal makes a new one, because the field is only ever null before that first
-     * click.
+     * after dismissal makes a new one, because the field is reset to null when it is released.
      */
     @Override
     public void onDismiss() {
-        if (thunderDownloader != null)
+        if (thunderDownloader != null) {
             thunderDownloader.release();
+            thunderDownloader = null;
+        }
 
     }
 
