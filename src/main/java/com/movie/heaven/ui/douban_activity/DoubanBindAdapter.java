@@ -30,6 +30,7 @@ public class DoubanBindAdapter extends BaseQuickAdapter<DoubanSubjectsBeen.Subje
         helper.setText(R.id.tv_content_title, item.getTitle());
         StarBar starBar = helper.getView(R.id.startBar);
         String rate = item.getRate();
+        starBar.setStarMark(0);
         try {
             if (!StringUtils.isEmpty(rate)) {
                 // The star bar takes half the raw rate, so a rate of "8.6" shows 4.3 stars.
@@ -38,8 +39,8 @@ public class DoubanBindAdapter extends BaseQuickAdapter<DoubanSubjectsBeen.Subje
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        // String.valueOf keeps a null rate from failing and shows it as "null".
-        helper.setText(R.id.tv_socre, String.valueOf(rate));
+        // A missing rate shows an empty score.
+        helper.setText(R.id.tv_socre, rate == null ? "" : rate);
         helper.setVisible(R.id.tv_movie_new, item.isIs_new());
     }
 }
