@@ -187,8 +187,8 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
                     BrowserActivity.invoke(getActivity(), brand.getUrl(), xWebSetting, setting);
 
                 }
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Returning true consumes the long click.
+                return true;
             }
         });
     }
