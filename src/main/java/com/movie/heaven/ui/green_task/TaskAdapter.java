@@ -1,5 +1,7 @@
 package com.movie.heaven.ui.green_task;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,6 +50,14 @@ public class TaskAdapter extends BaseQuickAdapter<BaseAdBeen, BaseViewHolder> {
         TextView iv_jinbi = (TextView) helper.getView(R.id.tv_jinbi);
 
         TextView tv_finish = (TextView) helper.getView(R.id.tv_finish);
+        // Restore the layout's own background and text colour before each row styles the view
+        Object[] finishDefaults = (Object[]) tv_finish.getTag(R.id.tv_finish);
+        if (finishDefaults == null) {
+            finishDefaults = new Object[]{tv_finish.getBackground(), tv_finish.getTextColors()};
+            tv_finish.setTag(R.id.tv_finish, finishDefaults);
+        }
+        tv_finish.setBackground((Drawable) finishDefaults[0]);
+        tv_finish.setTextColor((ColorStateList) finishDefaults[1]);
 
         // Type 0 items are tasks identified by their flag; others are ads
         if (item.getType() == 0) {
