@@ -80,9 +80,9 @@ public class ExchangeCodeActivity extends BasePageingPresenterActivity<ExchangeC
         btnDuihuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The text is not trimmed here, so a code with surrounding spaces is sent as
-                // typed; only a fully empty field is skipped.
-                String trim = etDuihuan.getText().toString();
+                // The text is trimmed here, so surrounding spaces are not sent; an empty or
+                // blank field is skipped.
+                String trim = etDuihuan.getText().toString().trim();
                 if (StringUtils.isEmpty(trim)) {
                     return;
                 }
