@@ -102,6 +102,7 @@ public class IndexBannerAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     helper.setText(R.id.tv_content_title, bean.getTitle());
                     StarBar startBar = helper.getView(R.id.startBar);
                     String rateStr = bean.getRate();
+                    startBar.setStarMark(0);
                     try {
                         if (!StringUtils.isEmpty(rateStr)) {
                             // The rate is out of 10 and the star bar out of 5, so "8.6" becomes
@@ -112,7 +113,7 @@ public class IndexBannerAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
-                    helper.setText(R.id.tv_socre, String.valueOf(rateStr));
+                    helper.setText(R.id.tv_socre, rateStr == null ? "" : rateStr);
                     helper.setVisible(R.id.tv_movie_new, bean.isIs_new());
 
 
