@@ -255,8 +255,8 @@ public class IndexBannerFragment extends BasePageingPresenterFragment<DoubanSubj
                 SearchListActivity.invoke(getContext(), bean2.getTitle(), null, false);
             }
         }
-        // Returning false lets the long press still be handled further.
-        return false;
+        // Returning true consumes the long press so the click does not also fire.
+        return true;
     }
 
     //顶栏搜索和分享事件监听
