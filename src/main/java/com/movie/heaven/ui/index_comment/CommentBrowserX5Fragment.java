@@ -132,6 +132,7 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
+                        if (progress == null) return;
                         int i = 0;
                         // wrap every 《title》 in a link that reports its text through alert()
                         while (s.contains("《")) {
@@ -155,6 +156,7 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (progress == null) return;
                         // Errors hide the page and show the error panel, which retries on tap.
                         webView.setVisibility(View.GONE);
                         progress.setVisibility(View.GONE);
@@ -196,6 +198,7 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
             public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
                 String keyword = message.replaceAll("《", "").replaceAll("》", "");
                 SearchListActivity.invoke(getContext(), keyword, null, true);
+                result.confirm();
                 return true;
             }
         });
