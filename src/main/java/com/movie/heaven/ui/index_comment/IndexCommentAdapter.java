@@ -114,6 +114,15 @@ public class IndexCommentAdapter extends BaseQuickAdapter<IndexCommentBeen.DataB
                 iv3.setVisibility(View.GONE);
                 iv4.setVisibility(View.GONE);
             }
+        } else {
+            helper.<TextView>getView(R.id.tvDate).setText("");
+            helper.getView(R.id.tvTitle).setVisibility(View.GONE);
+            helper.getView(R.id.tvTitle2).setVisibility(View.GONE);
+            helper.getView(R.id.ll_image).setVisibility(View.GONE);
+            helper.getView(R.id.iv_1).setVisibility(View.GONE);
+            helper.getView(R.id.iv_2).setVisibility(View.GONE);
+            helper.getView(R.id.iv_3).setVisibility(View.GONE);
+            helper.getView(R.id.iv_4).setVisibility(View.GONE);
         }
     }
 }
