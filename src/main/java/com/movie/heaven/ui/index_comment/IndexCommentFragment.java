@@ -103,8 +103,8 @@ public class IndexCommentFragment extends BasePageingFragment implements IOnSear
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
-                        // A malformed response is only logged; neither success nor failure is
-                        // reported to the pager.
+                        // A malformed response is logged and reported to the pager as a failed
+                        // load.
                         try {
                             IndexCommentBeen t = JsonUtils.fromJson(s, IndexCommentBeen.class);
                             Logger.log("TAG", "onNext: " + s);
@@ -112,13 +112,14 @@ public class IndexCommentFragment extends BasePageingFragment implements IOnSear
                             showList(IndexCommentFragment.this, array);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showLoadResult(IndexCommentFragment.this, true);
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        // Network errors, unlike parse errors, mark the load as failed.
+                        // Network errors, like parse errors, mark the load as failed.
                         showLoadResult(IndexCommentFragment.this, true);
                     }
                 });
