@@ -67,13 +67,13 @@ public class IndexDailyPlayListFragment extends BasePageingFragment {
                 IndexDailyPlayListBeen been = null;
 
                 try {
-                    // Any parse failure or missing data is only logged, so the list stays as it
-                    // was and no load error is shown.
+                    // Any parse failure or missing data is logged and shown as a load error.
                     been = JsonUtils.fromJson(s, IndexDailyPlayListBeen.class);
                     List<IndexDailyPlayListBeen.DataBean.ItemListBean> list = been.getData().getItem_list();
                     setItems(list);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadError(true);
                 }
             }
 
