@@ -66,14 +66,18 @@ public class IndexDailyPlayListTabFragment extends BaseFragment implements IOnSe
             public void onNext(List<BaseConfigBeen> values) {
                 super.onNext(values);
                 try {
-
+                    boolean found = false;
                     for (BaseConfigBeen been : values) {
                         if (been.getFlag().equals("index_daily_play_list_fragment")) {
                             Logger.log(logTag, "onNext: " + been.getValue());
                             // The "|" is escaped because split takes a regular expression.
                             String[] tabArray = JsonUtils.fromJson(been.getValue(), IndexDailyPlaylistTabFragmentBeen.class).getTab().split("\\|");
                             setTabs(tabArray);
+                            found = true;
                         }
+                    }
+                    if (!found) {
+                        onError(new IllegalStateException("config entry not found"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
