@@ -163,8 +163,9 @@ public class PlayListDetailActivity extends BasePageingActivity {
                     List<IndexPlayListDetailBeen.DataBean.ListBean> list=been.getData().getList();
                     setItems(list);
                 }catch (Exception e){
-                    // On a parse error nothing is shown and no load error is flagged.
+                    // On a parse error the load error is flagged.
                     e.printStackTrace();
+                    showLoadError(true);
                 }
 
             }
