@@ -32,13 +32,17 @@ public class IndexFindVideoAdapter extends BaseQuickAdapter<DoubanFindVideoTagsD
         if (picBean != null) {
             String url = picBean.getNormal();
             ImageLoader.load(mContext, url, (ImageView) helper.getView(R.id.iv_1));
+        } else {
+            ImageLoader.load(mContext, null, (ImageView) helper.getView(R.id.iv_1));
         }
 
         List<String> list = item.getPhotos();
-        // Only the first photo is shown. A null or empty list leaves iv_2 unloaded.
+        // Only the first photo is shown. A null or empty list clears iv_2.
         if (list != null && list.size() > 0) {
             String url = list.get(0);
             ImageLoader.load(mContext, url, (ImageView) helper.getView(R.id.iv_2));
+        } else {
+            ImageLoader.load(mContext, null, (ImageView) helper.getView(R.id.iv_2));
         }
 
         StarBar starBar = helper.getView(R.id.startBar);
@@ -57,6 +61,8 @@ public class IndexFindVideoAdapter extends BaseQuickAdapter<DoubanFindVideoTagsD
         if (commentBean != null){
             // Shows as "comment —— name".
             helper.setText(R.id.tv_text3,commentBean.getComment()+" —— "+commentBean.getUser().getName());
+        } else {
+            helper.setText(R.id.tv_text3, "");
         }
 
     }
