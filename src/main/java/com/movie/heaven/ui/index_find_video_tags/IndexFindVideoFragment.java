@@ -618,7 +618,8 @@ public class IndexFindVideoFragment extends BasePageingFragment {
         // A preselected config tag goes permanently into tagList, unlike the per-request add in
         // loadVideoPage. This depends on onCreate having already set tabFilterText and
         // tabFilterSelect.
-        if (tabFilterSelect && !StringUtils.isEmpty(tabFilterText) && mShowFilterHeader) {
+        if (tabFilterSelect && !StringUtils.isEmpty(tabFilterText) && mShowFilterHeader
+                && !tagList.contains(tabFilterText)) {
             tagList.add(tabFilterText);
         }
     }
@@ -690,8 +691,9 @@ public class IndexFindVideoFragment extends BasePageingFragment {
         if (tabFilterSelect) {
             return;
         }
-        // tabFilterText is null until the config has arrived. When the config changes, the
-        // new text is added permanently and the page reloads.
+        // tabFilterText is null until the config has arrived. When the config changes, a
+        // preselected new text is added permanently, otherwise it is sent per request, and the
+        // page reloads.
         if (tabFilterSelect != AdManager.getAdShowConfig().isTab_filter_select() ||
                 !java.util.Objects.equals(tabFilterText, AdManager.getAdShowConfig().getTab_filter_text())) {
             //数据和服务器数据不一致，发送了变化，自动刷新
@@ -699,7 +701,9 @@ public class IndexFindVideoFragment extends BasePageingFragment {
             tabFilterSelect = AdManager.getAdShowConfig().isTab_filter_select();
             tabFilterText = AdManager.getAdShowConfig().getTab_filter_text();
 
-            tagList.add(tabFilterText);
+            if (tabFilterSelect && !StringUtils.isEmpty(tabFilterText)) {
+                tagList.add(tabFilterText);
+            }
             onRefresh();
         }
     }
