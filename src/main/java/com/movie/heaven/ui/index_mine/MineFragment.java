@@ -413,6 +413,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                             refreshUserInfo();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (adapter.getData().size() == 0) {
+                                addMenuItems(items);
+                            }
                         }
                     }
                 }
