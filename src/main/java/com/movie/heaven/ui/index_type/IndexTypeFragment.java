@@ -3,6 +3,7 @@ package com.movie.heaven.ui.index_type;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,7 +141,9 @@ public class IndexTypeFragment extends BasePageingPresenterFragment<TagFilterPre
         errorCount = 0;
         Bundle arguments = getArguments();
         if (arguments != null) {
-            tags = arguments.getStringArrayList("tags");
+            if (arguments.getStringArrayList("tags") != null) {
+                tags = new ArrayList<>(arguments.getStringArrayList("tags"));
+            }
             if (tags == null) {
                 tags = new ArrayList<>();
             }
@@ -595,12 +598,14 @@ public class IndexTypeFragment extends BasePageingPresenterFragment<TagFilterPre
         }
         //监听是否有新的数据
         if (tabFilterSelect != AdManager.getAdShowConfig().isTab_filter_select() ||
-                !tabFilterText.equals(AdManager.getAdShowConfig().getTab_filter_text())) {
+                !TextUtils.equals(tabFilterText, AdManager.getAdShowConfig().getTab_filter_text())) {
             Logger.debug(TAG, "数据和服务器数据不一致，发送了变化，自动刷新");
 
             tabFilterSelect = AdManager.getAdShowConfig().isTab_filter_select();
             tabFilterText = AdManager.getAdShowConfig().getTab_filter_text();
-            tags.add(tabFilterText);
+            if (tabFilterSelect && !StringUtils.isEmpty(tabFilterText)) {
+                tags.add(tabFilterText);
+            }
             onRefresh();
         }
 
