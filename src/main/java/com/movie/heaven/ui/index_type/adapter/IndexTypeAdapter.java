@@ -45,7 +45,7 @@ public class IndexTypeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 try {
                     if (item instanceof DoubanTypeTagsDataBeen.DataBean) {
                         DoubanTypeTagsDataBeen.DataBean dataBeen = (DoubanTypeTagsDataBeen.DataBean) item;
-                        ImageLoader.loadImage(mContext, dataBeen.getPic().getNormal(), (ImageView) holder.getView(R.id.img_content));
+                        ImageLoader.loadImage(mContext, dataBeen.getPic() == null ? null : dataBeen.getPic().getNormal(), (ImageView) holder.getView(R.id.img_content));
                         holder.setText(R.id.tv_content_title, dataBeen.getTitle());
                         StarBar startBar = holder.getView(R.id.startBar);
                         // A missing rating hides the star bar and blanks the score text; both
