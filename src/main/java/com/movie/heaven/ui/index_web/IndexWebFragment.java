@@ -37,6 +37,7 @@ public class IndexWebFragment extends BaseX5WebViewFragment {
     public LinearLayout rlError;
     private Unbinder unbinder;
     private MyWebSetting webSetting;
+    private boolean isLoadError;
 
     private void initWebSetting() {
         // Falls back to default settings when no argument is given; a user agent is only applied
@@ -102,6 +103,9 @@ public class IndexWebFragment extends BaseX5WebViewFragment {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        if (isLoadError) {
+            return;
+        }
         view.setVisibility(View.VISIBLE);
         progress.setVisibility(View.GONE);
         rlError.setVisibility(View.GONE);
@@ -113,7 +117,7 @@ public class IndexWebFragment extends BaseX5WebViewFragment {
         super.onProgressChanged(webView, newProgress);
         // The page is shown once loading reaches 78 percent, before onPageFinished, to cut the
         // time the overlay stays up.
-        if (newProgress >= 78) {
+        if (newProgress >= 78 && !isLoadError) {
             webView.setVisibility(View.VISIBLE);
             progress.setVisibility(View.GONE);
             rlError.setVisibility(View.GONE);
@@ -124,6 +128,7 @@ public class IndexWebFragment extends BaseX5WebViewFragment {
     @Override
     public void onReceivedError(WebView view, String failingUrl) {
         super.onReceivedError(view, failingUrl);
+        isLoadError = true;
         // Hides the web view entirely so the error view is the only thing seen; a tap on it
         // reloads.
         webView.setVisibility(View.GONE);
@@ -212,6 +217,7 @@ public class IndexWebFragment extends BaseX5WebViewFragment {
     }
 
     public void loadWebUrl(String url, boolean isByPost) {
+        isLoadError = false;
         webView.loadUrl(url, isByPost);
     }
 
