@@ -404,10 +404,10 @@ public class MainActivity extends BaseActivity<PluginPresenterImpl> implements B
                 .replace("{token}", token)
                 .replace("{device_code}", DeviceUtils.getDeviceCode(this));
 
-        // If the template has no device_code parameter, one is appended with '&'. For example
-        // "h/g?a=1" becomes "h/g?a=1&device_code=<code>".
+        // If the template has no device_code parameter, one is appended with '&', or with '?' when
+        // there is no query string. For example "h/g?a=1" becomes "h/g?a=1&device_code=<code>".
         if (!url.contains("device_code=")) {
-            url += "&device_code=" + DeviceUtils.getDeviceCode(this);
+            url += (url.contains("?") ? "&" : "?") + "device_code=" + DeviceUtils.getDeviceCode(this);
         }
         return url;
     }
