@@ -25,9 +25,11 @@ public class JSCallADActivity extends BaseActivity {
     public static final String EXTRA_AD_TYPE = "EXTRA_AD_TYPE";
     private int sdkType;
     private int adType;
+    private CompletionHandler<String> ownHandler;
     /**
-     * Set only by invoke and cleared in onDestroy; because it is static, one live callback is
-     * shared by every instance, so a second launch replaces the first instance's callback.
+     * Set only by invoke and cleared in onDestroy by the screen that still holds it; because it
+     * is static, one live callback is shared by every instance, so a second launch replaces the
+     * first instance's callback.
      */
     private static CompletionHandler<String> handler;
 
@@ -66,6 +68,7 @@ public class JSCallADActivity extends BaseActivity {
         // Both extras default to 0, so a missing extra selects the first SDK or the first ad type.
         sdkType = intent.getIntExtra(EXTRA_SDK_TYPE, 0);
         adType = intent.getIntExtra(EXTRA_AD_TYPE, 0);
+        ownHandler = handler;
 
         AdBannerManager adManager = AdBannerManager.getInstance();
         // sdkType 0 uses the splash calls and 1 uses the video calls; within each, adType 0 draws
@@ -191,8 +194,10 @@ public class JSCallADActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clearing the static callback ensures that events arriving after this screen closes are
-        // not reported to the page.
-        handler = null;
+        // Clearing the static callback, while this screen still holds it, ensures that events
+        // arriving after this screen closes are not reported to the page.
+        if (handler == ownHandler) {
+            handler = null;
+        }
     }
 }
