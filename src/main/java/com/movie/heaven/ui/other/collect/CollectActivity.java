@@ -121,8 +121,8 @@ public class CollectActivity extends BasePageingActivity implements
                     AlertDialog dialog = builder.create();
                     dialog.show();
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
     }
