@@ -122,8 +122,8 @@ public class HistoryLiveFragment extends BasePageingFragment implements SwipeRef
                     AlertDialog dialog = builder.create();
                     dialog.show();
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so the click does not also fire.
+                return true;
             }
         });
     }
