@@ -176,7 +176,7 @@ public class HistoryWebFragment extends BasePageingFragment implements SwipeRefr
                     });
                     builder.show();
                 }
-                return false;
+                return true;
             }
         });
     }
