@@ -327,6 +327,7 @@ public class RewardActivity extends BasePageingPresenterActivity<RewardPresenter
             LoginActivity.invoke(this);
             return;
         }
+        if (view.getId() == R.id.btn) {
         if (AppModeUtils.isGreenMode()) {
             if (StringUtils.isEmpty(url)) {
                 ToastUtil.showText("请稍后");
@@ -348,6 +349,7 @@ public class RewardActivity extends BasePageingPresenterActivity<RewardPresenter
             // Each non-green tier holds its own complete link, so the stored url is replaced
             // rather than built from a template.
             url = been.getUrl();
+        }
         }
 
         switch (view.getId()) {
