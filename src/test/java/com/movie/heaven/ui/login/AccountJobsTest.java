@@ -237,6 +237,9 @@ public class AccountJobsTest {
         assertEquals(RewardActivity.class.getName(), started(s).getComponent().getClassName());
         clickRow(s, "意见反馈");
         assertEquals("请先登录账号", AppDriver.lastToast());
+        assertNull(started(s));
+        AppDriver.loggedIn(server, "fb");
+        clickRow(s, "意见反馈");
         Intent i = started(s);
         assertEquals(BrowserActivity.class.getName(), i.getComponent().getClassName());
         assertTrue(i.getExtras().toString().contains("help/feedback"));

@@ -89,10 +89,10 @@ public class SettingFragment extends BasePageingFragment {
     public static final int TYPE_GAME_CENTER = 12;
 
     /**
-     * The constructor is private, so instances come only from newInstance; a framework that
-     * re-creates fragments by reflection needs a public no-arg constructor.
+     * The constructor is public so the framework can re-create the fragment by reflection;
+     * callers use newInstance.
      */
-    private SettingFragment() {
+    public SettingFragment() {
     }
 
     public static SettingFragment newInstance() {
@@ -242,10 +242,11 @@ public class SettingFragment extends BasePageingFragment {
                     } else if (item.getItemType() == 1) {//如果是普通文字
                         switch (((SettingTextBeen) item).getId()) {
                             case TYPE_FEEDBACK: {//意见反馈
-                                // Only a toast is shown when logged out; the feedback page still
-                                // opens after it.
+                                // Only a toast is shown when logged out; the feedback page does
+                                // not open.
                                 if (!MyApp.isLogin()) {
                                     ToastUtil.showText("请先登录账号");
+                                    break;
                                 }
                                 MyWebSetting myBrowserSetting = new MyWebSetting();
                                 myBrowserSetting.setAddHistory(false);
