@@ -139,8 +139,7 @@ public class BTSearchActivity extends BaseActivity<NavPresenterImpl> implements 
                 searchDialog.show(getSupportFragmentManager(), 1);
                 break;
             case R.id.fab_switch:
-                // This passes searchKeyword, which keeps the intent's cleaned keyword even after a
-                // new search from the dialog.
+                // This passes searchKeyword, which holds the keyword currently searched in the tabs.
                 SearchListActivity.invoke(this, searchKeyword, null, false);
                 break;
             case R.id.fab_sniffer:
@@ -277,10 +276,11 @@ public class BTSearchActivity extends BaseActivity<NavPresenterImpl> implements 
             @Override
             public void OnSearchClick(String keyword) {
                 // An empty keyword changes nothing. Otherwise every tab reloads with the new
-                // keyword, but searchKeyword is left unchanged.
+                // keyword, and searchKeyword is updated to it.
                 if (StringUtils.isEmpty(keyword)) {
                     return;
                 }
+                searchKeyword = keyword;
                 et_keyword.setText(keyword);
                 //加载关键字
                 for (Fragment fragment : fragments) {
