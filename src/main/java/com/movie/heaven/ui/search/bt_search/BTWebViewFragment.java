@@ -102,10 +102,10 @@ public class BTWebViewFragment extends BaseX5WebViewFragment {
             webView.getSettings().setUserAgentString(userAgent);
         }
 
-        // replaceAll treats the keyword as a replacement string, so a '$' or '\' in it is read
-        // specially rather than copied as text. Example: "s?q={keyword}" with "abc" gives
+        // replace copies the keyword as plain text, so a '$' or '\' in it is kept as it is.
+        // Example: "s?q={keyword}" with "abc" gives
         // "s?q=abc".
-        webView.loadUrl(loadUrl.replaceAll("\\{keyword\\}", keyword), false);
+        webView.loadUrl(loadUrl.replace("{keyword}", keyword), false);
     }
 
     @Override
