@@ -214,10 +214,12 @@ public class SearchListActivity extends BaseActivity {
                     return;
                 }
                 SearchListActivity.this.keyword = keyword;
-                // listFragment is null when no plugins were found, so a search submitted from the
-                // dialog would throw here.
-                listFragment.keyword = SearchListActivity.this.keyword;
                 et_keyword.setText(SearchListActivity.this.keyword);
+                // listFragment is null when no plugins were found, so there is nothing to refresh.
+                if (listFragment == null) {
+                    return;
+                }
+                listFragment.keyword = SearchListActivity.this.keyword;
                 listFragment.onRefresh();
             }
         });
