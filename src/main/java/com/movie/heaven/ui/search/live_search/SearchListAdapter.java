@@ -79,16 +79,17 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     if (!StringUtils.isEmpty(searchVideoBeen.getSubtitle())) {
                         tmpTitle = tmpTitle + " " + searchVideoBeen.getSubtitle();
                     }
+                    tv_content_title.setText(tmpTitle);
+                    viewHolder.setText(R.id.tv_type, searchVideoBeen.getType());
+                    viewHolder.setText(R.id.tv_host, "");
+                    viewHolder.setText(R.id.tv_time, searchVideoBeen.getTime());
                     try {
                         // split("") turns the keyword into single characters, so each character is
                         // highlighted on its own; a null keyword throws, and this try catches it.
                         tv_content_title.setText(HighlightUtil.highlight(tmpTitle, getKeyword().split("")));
-                        viewHolder.setText(R.id.tv_type, searchVideoBeen.getType());
-                        // Any exception here, such as a host that cannot be parsed, stops the rest
-                        // of the fields from being set, and the old values from a recycled holder
-                        // stay visible.
+                        // An exception here (highlighting with a null keyword) leaves the plain
+                        // title and the fields that were set above.
                         viewHolder.setText(R.id.tv_host, StringUtils.getHost(searchVideoBeen.getUrl()).toString());
-                        viewHolder.setText(R.id.tv_time, searchVideoBeen.getTime());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -143,11 +144,13 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     if (!StringUtils.isEmpty(searchVideoBeen2.getSubtitle())) {
                         tmpTitle = tmpTitle + " " + searchVideoBeen2.getSubtitle();
                     }
+                    tv_title_type.setText(tmpTitle);
+                    viewHolder.setText(R.id.tv_type, searchVideoBeen2.getType());
+                    viewHolder.setText(R.id.tv_host, "");
+                    viewHolder.setText(R.id.tv_time, searchVideoBeen2.getTime());
                     try {
                         tv_title_type.setText(HighlightUtil.highlight(tmpTitle, getKeyword().split("")));
-                        viewHolder.setText(R.id.tv_type, searchVideoBeen2.getType());
                         viewHolder.setText(R.id.tv_host, StringUtils.getHost(searchVideoBeen2.getUrl()).toString());
-                        viewHolder.setText(R.id.tv_time, searchVideoBeen2.getTime());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
