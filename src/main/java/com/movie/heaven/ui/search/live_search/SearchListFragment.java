@@ -588,12 +588,10 @@ public class SearchListFragment extends BasePageingPresenterFragment<SearchPrese
         pluginManager.markResponded(event.getPluginId(), true);
         if (StringUtils.isNullOrEmpty(event.getJson())) {
             Logger.debug(TAG, "onEvent: json null");
-            return;
         }
-        PluginJsSearchBeen jsBeen = JsonUtils.fromJson(event.getJson(), PluginJsSearchBeen.class);
-        // jsBeen is not null-checked, so JSON that fails to parse would throw a
-        // NullPointerException here.
-        List<PluginJsSearchVideoBeen> videoBeens = SearchResultFilter.filterResults(jsBeen.getVideos());
+        PluginJsSearchBeen jsBeen = StringUtils.isNullOrEmpty(event.getJson()) ? null : JsonUtils.fromJson(event.getJson(), PluginJsSearchBeen.class);
+        // Empty or unparsable JSON is treated as a result with no videos.
+        List<PluginJsSearchVideoBeen> videoBeens = jsBeen == null ? new ArrayList<PluginJsSearchVideoBeen>() : SearchResultFilter.filterResults(jsBeen.getVideos());
         // A plugin reaches its end when it returns no results, or when its page number is at or
         // beyond its total.
         if (videoBeens.size() <= 0 || jsBeen.getPage() >= jsBeen.getTotal()) {
