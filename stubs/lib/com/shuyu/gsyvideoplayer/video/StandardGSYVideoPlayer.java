@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 import tv.danmaku.ijk.media.exo2.ExoMediaSourceInterceptListener;
 import tv.danmaku.ijk.media.exo2.ExoSourceManager;
 
-public class StandardGSYVideoPlayer extends FrameLayout {
+public class StandardGSYVideoPlayer extends FrameLayout implements View.OnClickListener {
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PREPAREING = 1;
     public static final int CURRENT_STATE_PLAYING = 2;
@@ -261,6 +261,11 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
         }
+    }
+
+    /** Taps routed to the player; the stand-in's own controls have their own listeners. */
+    @Override
+    public void onClick(View v) {
     }
 
     /** Hook called when a play reaches its end. */

@@ -100,6 +100,8 @@ public class MyVideoStandard extends StandardGSYVideoPlayer implements View.OnCl
                 return;
             }
             new XPopup.Builder(getContext()).asCustom(new SwitchVideoDrawerPopupView((Activity) getContext(), videoTitle, playerGroups)).show();
+        } else if (v != tvMore && v != tvPrev && v != tvNext) {
+            super.onClick(v);
         } else if (clickListener == null) {
             return;
         } else if (v == tvMore) {
@@ -122,6 +124,7 @@ public class MyVideoStandard extends StandardGSYVideoPlayer implements View.OnCl
 
     @Override
     protected void onAutoCompletion() {
+        super.onAutoCompletion();
         if (clickListener != null) {
             clickListener.onCompletionListener();
         }
