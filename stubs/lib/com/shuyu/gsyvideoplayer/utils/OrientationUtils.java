@@ -34,6 +34,10 @@ public class OrientationUtils {
         mRotateWithSystem = rotateWithSystem;
     }
 
+    /** Stops listening for rotation; the stand-in listens to no sensor. */
+    public void releaseListener() {
+    }
+
     /** Full-screen button: portrait to landscape and back. */
     public void resolveByClick() {
         if (mIsLand == 0) {

@@ -115,5 +115,8 @@ public abstract class SnifferBaseActivityDetail<T extends StandardGSYVideoPlayer
         if (getGSYVideoPlayer() != null) {
             getGSYVideoPlayer().release();
         }
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 }
