@@ -65,7 +65,11 @@ public class PlayerUtil {
         }
         PlayerItemBean contains = null;
         for (PlayerGroupBeen group : groups) {
-            for (PlayerItemBean bean : group.getList()) {
+            List<PlayerItemBean> list = group.getList();
+            if (list == null) {
+                continue;
+            }
+            for (PlayerItemBean bean : list) {
                 String playUrl = bean.getPlayUrl();
                 if (url.equals(playUrl)) {
                     return bean;
@@ -86,7 +90,11 @@ public class PlayerUtil {
             return null;
         }
         for (PlayerGroupBeen group : groups) {
-            for (PlayerItemBean bean : group.getList()) {
+            List<PlayerItemBean> list = group.getList();
+            if (list == null) {
+                continue;
+            }
+            for (PlayerItemBean bean : list) {
                 if (url.equals(bean.getPlayUrl())) {
                     return group.getGroupTitle();
                 }
