@@ -34,7 +34,7 @@ import okhttp3.RequestBody;
 
 public class MovieApiManager implements ApiService {
 
-    private static MovieApiManager instance;
+    private static volatile MovieApiManager instance;
 
     private ApiService service;
 
