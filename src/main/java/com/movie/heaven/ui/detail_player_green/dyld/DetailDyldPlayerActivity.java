@@ -265,6 +265,7 @@ public class DetailDyldPlayerActivity extends SnifferBaseActivityDetail<MyVideoS
                                             for (int i = 0; i < fragment.groups.size(); i++) {
                                                 PlayerGroupBeen item = fragment.groups.get(i);
                                                 sb += ("线路" + (i + 1) + "：\n");
+                                                if (item.getList() == null) continue;
                                                 for (PlayerItemBean item1 : item.getList()) {
                                                     sb += (item1.getTitle() + "：" + item1.getPlayUrl() + "\n");
                                                 }

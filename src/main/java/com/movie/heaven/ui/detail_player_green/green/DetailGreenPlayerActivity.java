@@ -363,6 +363,7 @@ public class DetailGreenPlayerActivity extends BaseActivity<WebPresenterImpl> im
                         for (int i = 0; i < fragment.playerGroups.size(); i++) {
                             PlayerGroupBeen group = fragment.playerGroups.get(i);
                             sb.append("线路" + (i + 1) + "：\n");
+                            if (group.getList() == null) continue;
                             for (PlayerItemBean item1 : group.getList()) {
                                 sb.append(item1.getTitle() + "：" + item1.getPlayUrl() + "\n");
                             }

@@ -330,6 +330,7 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                                         StringBuilder sb = new StringBuilder("《" + playerBean.getVideoTitle() + "》共有" + playerGroups.size() + "条线路" + "\n");
                                         for (int i = 0; i < playerGroups.size(); i++) {
                                             sb.append("线路").append(i + 1).append("：\n");
+                                            if (playerGroups.get(i).getList() == null) continue;
                                             for (PlayerItemBean playUrl : playerGroups.get(i).getList()) {
                                                 sb.append(playUrl.getTitle()).append("：").append(playUrl.getPlayUrl()).append("\n");
                                             }

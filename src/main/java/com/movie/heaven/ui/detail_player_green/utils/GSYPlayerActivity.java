@@ -189,6 +189,7 @@ public class GSYPlayerActivity extends SnifferBaseActivityDetail<MyVideoStandard
                                                 for (int i = 0; i < playerGroups.size(); i++) {
                                                     PlayerGroupBeen been = playerGroups.get(i);
                                                     text += "线路" + (i + 1) + "：" + "\n";
+                                                    if (been.getList() == null) continue;
                                                     for (PlayerItemBean bean : been.getList()) {
                                                         text += bean.getTitle() + "：" + bean.getPlayUrl() + "\n";
                                                     }
