@@ -54,7 +54,7 @@ public class DWebDefaultSettingManager {
         webSetting.setMinimumLogicalFontSize(8);
         webSetting.setTextZoom(100);
         webSetting.setMediaPlaybackRequiresUserGesture(false);
-        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // 页面缓存
         if (XWebUtils.isNetworkConnected(webView.getContext())) {
