@@ -49,6 +49,8 @@ public class MoneyListActivity extends BasePageingPresenterActivity<MoneyPresent
 
     private MoneyListAdapter adapter;
 
+    private boolean loadingNextPage;
+
     private void initToolbar() {
         setSupportActionBar(toolbar);
         //设置返回键可用
@@ -68,6 +70,7 @@ public class MoneyListActivity extends BasePageingPresenterActivity<MoneyPresent
 
     @Override
     public void loadData() {
+        loadingNextPage = false;
         presenter.loadMoneyList(page);
     }
 
@@ -98,6 +101,10 @@ public class MoneyListActivity extends BasePageingPresenterActivity<MoneyPresent
     @Override
     public void onError(int code, String msg) {
         super.onError(code, msg);
+        if (loadingNextPage) {
+            loadingNextPage = false;
+            page--;
+        }
         setLoadFailed(true);
     }
 
@@ -123,12 +130,15 @@ public class MoneyListActivity extends BasePageingPresenterActivity<MoneyPresent
 
     @Override
     public void returnMoneyList(List<MoneyListBeen> moneyList) {
+        loadingNextPage = false;
         setList(moneyList);
     }
 
     @Override
     public void loadNextPage() {
-        // The page counter goes up before the request is sent.
+        // The page counter goes up before the request is sent; a failed next page steps it back in
+        // onError.
+        loadingNextPage = true;
         presenter.loadMoneyList(++page);
     }
 
