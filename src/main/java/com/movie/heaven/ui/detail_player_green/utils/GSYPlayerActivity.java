@@ -64,13 +64,13 @@ public class GSYPlayerActivity extends SnifferBaseActivityDetail<MyVideoStandard
      * group list is copied into a new ArrayList because the parcelable-array extra needs that
      * type, so any List the caller passes is accepted.
      */
-    public static void invoke(Context context, String url, String name, String videoTitle, String playUrl, String itemTitle, List<PlayerGroupBeen> list) {
+    public static void invoke(Context context, String link, String playUrl, String videoTitle, String groupTitle, String itemTitle, List<PlayerGroupBeen> list) {
         Intent detail = new Intent(context, GSYPlayerActivity.class);
         detail.putParcelableArrayListExtra(EXTRA_VIDEO_GROUP, new ArrayList<>(list));
-        detail.putExtra(EXTRA_LINK, url);
-        detail.putExtra(EXTRA_PLAY_URL, name);
+        detail.putExtra(EXTRA_LINK, link);
+        detail.putExtra(EXTRA_PLAY_URL, playUrl);
         detail.putExtra(EXTRA_VIDEO_TITLE, videoTitle);
-        detail.putExtra(EXTRA_GROUP_TITLE, playUrl);
+        detail.putExtra(EXTRA_GROUP_TITLE, groupTitle);
         detail.putExtra(EXTRA_ITEM_TITLE, itemTitle);
         context.startActivity(detail);
     }
