@@ -14,7 +14,7 @@ import java.util.Map;
 public interface SearchContract {
 
     abstract class SearchPresenter extends BasePresenter<SearchView> {
-        public abstract void search(final X5WebView webView, String url, Map<String, String> params, String cookie);
+        public abstract void search(final X5WebView webView, String url, Map<String, String> params, String userAgent);
     }
 
     interface SearchView extends BaseView {

@@ -16,7 +16,7 @@ import java.util.Map;
 public class SearchPresenterImpl extends SearchContract.SearchPresenter {
 
     @Override
-    public void search(final X5WebView webView, String url, final Map<String, String> params, String cookie) {
+    public void search(final X5WebView webView, String url, final Map<String, String> params, String userAgent) {
         if (view == null) {
             return;
         }
@@ -27,9 +27,9 @@ public class SearchPresenterImpl extends SearchContract.SearchPresenter {
         // here.
         final int pluginId = Integer.parseInt(params.keySet().iterator().next().split("___")[1]);
         Map<String, String> headers = new ArrayMap<>();
-        if (!StringUtils.isEmpty(cookie)) {
-            // The cookie argument is sent as the User-Agent header, and only when non-empty.
-            headers.put("User-Agent", cookie);
+        if (!StringUtils.isEmpty(userAgent)) {
+            // The plugin's user agent is sent as the User-Agent header, and only when non-empty.
+            headers.put("User-Agent", userAgent);
         }
         addDisposable(
                 MovieApiManager.getInstance().postStringWithParams(url, headers)
