@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import com.movie.heaven.util.ThreadUtils;
+import com.movie.heaven.util.LocalAddressUtils;
 
 import com.yanzhenjie.andserver.AndServer;
 import com.yanzhenjie.andserver.Server;
@@ -38,7 +38,7 @@ public class CoreService extends Service {
 	public void onCreate() {
         this.server = AndServer
                 .serverBuilder(this)
-                .inetAddress(ThreadUtils.getScheduler())
+                .inetAddress(LocalAddressUtils.getLocalAddress())
                 .port(PORT)
                 .timeout(10, TimeUnit.SECONDS)
                 .listener(new Server.ServerListener() {

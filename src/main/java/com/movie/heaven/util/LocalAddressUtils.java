@@ -11,9 +11,9 @@ import java.net.InetAddress;
  * 给电脑远程播放服务（CoreService）选择监听地址：本机 Wi-Fi 的 IPv4 地址（此功能只在 Wi-Fi 下提供），
  * 取不到时用回环地址
  */
-public class ThreadUtils {
+public class LocalAddressUtils {
 
-    public static InetAddress getScheduler() {
+    public static InetAddress getLocalAddress() {
         try {
             WifiManager wifi = (WifiManager) MyApp.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             int ip = wifi == null || wifi.getConnectionInfo() == null ? 0 : wifi.getConnectionInfo().getIpAddress();
