@@ -25,7 +25,7 @@ import standin.StandInRunner;
 
 import static org.junit.Assert.*;
 
-/** Rules of the core layer that the jobs rest on (issue 2). */
+/** Rules of the core layer that the jobs rest on. */
 @RunWith(StandInRunner.class)
 public class CoreRulesTest {
 

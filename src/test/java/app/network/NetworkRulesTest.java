@@ -37,7 +37,7 @@ import support.AppDriver;
 
 import static org.junit.Assert.*;
 
-/** Rules of the network layer the jobs rest on (issue 3). */
+/** Rules of the network layer the jobs rest on. */
 @RunWith(StandInRunner.class)
 public class NetworkRulesTest {
     private StandInServer server;

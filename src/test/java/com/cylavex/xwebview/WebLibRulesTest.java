@@ -29,7 +29,7 @@ import support.AppDriver;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules of the web-view library the web and search jobs rest on (issue 4). */
+/** Rules of the web-view library the web and search jobs rest on. */
 @RunWith(StandInRunner.class)
 public class WebLibRulesTest {
     private StandInServer server;

@@ -13,7 +13,7 @@ import support.AppDriver;
 
 import static org.junit.Assert.*;
 
-/** The paging bases' failure state (issue 4); refresh, load more, end and empty are covered by the list jobs. */
+/** The paging bases' failure state; refresh, load more, end and empty are covered by the list jobs. */
 @RunWith(StandInRunner.class)
 public class PagingRulesTest {
 
