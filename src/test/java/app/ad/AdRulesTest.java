@@ -29,6 +29,7 @@ import static app.ad.AdTestSupport.ads;
 import static app.ad.AdTestSupport.dialogs;
 import static app.ad.AdTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -190,5 +191,27 @@ public class AdRulesTest {
         assertEquals(JSCallADActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra(JSCallADActivity.EXTRA_SDK_TYPE, -1));
         assertEquals(0, next.getIntExtra(JSCallADActivity.EXTRA_AD_TYPE, -1));
+    }
+
+    @Test
+    public void unverifiedRewardIsNotReported() { // H3 rule
+        AppDriver.mode("banner,login_required");
+        AppDriver.loggedIn(server, "rv");
+        ads(server, KEYS, "\"tt_reward_video\":true");
+        MainActivity a = start();
+        int before = server.adEvents().size();
+        final boolean[] earned = {false};
+        AdBannerManager.getInstance().setRewardCallback(new AdBannerManager.RewardCallback() {
+            public void onRewardEarned() { earned[0] = true; }
+            public void onAdShown() { }
+            public void onAdFailed(String message) { }
+            public void onVideoClicked() { }
+        });
+        new RewardVideoInteractionListener(new RewardVideoListener(AdBannerManager.getInstance(), a, false))
+                .onRewardVerify(false, 0, "", 40001, "not verified");
+        AppDriver.idle(500);
+        AdBannerManager.getInstance().setRewardCallback(null);
+        assertFalse(earned[0]);
+        assertEquals(before, server.adEvents().size());
     }
 }

@@ -15,6 +15,7 @@ import com.movie.heaven.ui.index_daily_play_list.IndexDailyPlayListTabFragment;
 import com.movie.heaven.ui.green_tab_index.IndexGreenTabLayout;
 import com.movie.heaven.ui.index_banner.IndexBannerFragment;
 import com.movie.heaven.ui.index_comment.IndexCommentFragment;
+import com.movie.heaven.ui.index_daily_play_list.PlayListDetailActivity;
 import com.movie.heaven.ui.index_find_video_tags.IndexFindVideoFragment;
 import com.movie.heaven.ui.index_type.IndexTypeFragment;
 import com.movie.heaven.ui.main.MainActivity;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -269,5 +271,15 @@ public class DiscoveryRulesTest {
         ViewPager pager = follow(a, DoubanTVActivity.class).findViewById(R.id.view_pager);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("纪录片", pager.getAdapter().getPageTitle(0));
+    }
+
+    @Test
+    public void unknownPlayListShowsTheFailureView() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PlayListDetailActivity.class);
+        i.putExtra(PlayListDetailActivity.EXTRA_ID, "no-such-list");
+        ActivityController<PlayListDetailActivity> c = AppDriver.start(PlayListDetailActivity.class, i);
+        assertTrue(showsText(AppDriver.root(c.get()), "加载失败"));
+        assertTrue(texts(AppDriver.root(c.get())).contains("重新加载"));
+        c.pause().stop().destroy(); // a later test in the class fails without it
     }
 }

@@ -572,4 +572,18 @@ public class WebJobsTest {
             c.destroy();
         }
     }
+
+    @Test
+    public void g17_errorViewStaysWhenTheFailedPageFinishes() { // G17
+        MainActivity main = mainWithGameTab();
+        IndexWebFragment g = game(main);
+        web(g.webView).getWebViewClient().onReceivedError(sys(g.webView), req(BASE + "g", true), new android.webkit.WebResourceError() {
+            public int getErrorCode() { return -2; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        web(g.webView).getWebChromeClient().onProgressChanged(sys(g.webView), 100);
+        web(g.webView).getWebViewClient().onPageFinished(sys(g.webView), BASE + "g");
+        assertEquals(View.VISIBLE, g.rlError.getVisibility());
+        assertEquals(View.GONE, g.webView.getVisibility());
+    }
 }

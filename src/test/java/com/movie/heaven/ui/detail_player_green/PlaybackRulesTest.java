@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.movie.heaven.R;
+import com.movie.heaven.been.detail_cms.player.PlayerGroupBeen;
 import com.movie.heaven.ui.detail_player_green.dyld.DetailDyldPlayerActivity;
 import com.movie.heaven.ui.detail_player_green.green.DetailGreenPlayerActivity;
 import com.movie.heaven.ui.detail_player_green.utils.GSYPlayerActivity;
@@ -19,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
+
 import app.main.core.module.dlan.manager.control.DlanManager;
+import app.util.JsonUtils;
+import detail.player.PlayerUtil;
 import standin.StandInRunner;
 import standin.StandInServer;
 import support.AppDriver;
@@ -185,5 +190,13 @@ public class PlaybackRulesTest {
         assertEquals("请先选择投屏设备", AppDriver.lastToast());
         c.pause().stop().destroy();
         assertTrue(AppDriver.until(() -> DlanManager.getInstance().getControlPoint() == null, 5000));
+    }
+
+    @Test
+    public void groupWithoutEpisodeList() {
+        List<PlayerGroupBeen> groups = JsonUtils.parseList(
+                "[{\"title\":\"线路1\"},{\"title\":\"线路2\",\"list\":[{\"title\":\"B1\",\"url\":\"u1\"}]}]", PlayerGroupBeen.class);
+        assertEquals("线路2", PlayerUtil.findGroupTitleByUrl(groups, "u1"));
+        assertEquals("B1", PlayerUtil.findItemContainingUrl(groups, "u1").getTitle());
     }
 }

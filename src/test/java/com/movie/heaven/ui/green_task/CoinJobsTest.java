@@ -349,4 +349,18 @@ public class CoinJobsTest {
         TextView coins = f.getView().findViewById(R.id.tv_jinbi);
         assertTrue(until(() -> text(coins).equals("30"), 5000));
     }
+
+    @Test
+    public void exchangeCodeWithSurroundingSpacesRedeemed() { // C10
+        UserBeen u = AppDriver.loggedIn(server, "c10s");
+        String code = AppDriver.newName("CODE");
+        server.addExchangeCode(code, 50);
+        GreenMineFragment f = mine();
+        click(f.getView().findViewById(R.id.rl_duihuan));
+        ExchangeCodeActivity a = follow(ExchangeCodeActivity.class);
+        a.etDuihuan.setText(" " + code + " ");
+        click(a.btnDuihuan);
+        assertTrue(until(() -> "兑换成功".equals(AppDriver.lastToast()), 5000));
+        assertEquals(50, server.user(u.getUsername()).integral);
+    }
 }

@@ -242,4 +242,17 @@ public class CoinRulesTest {
         assertEquals("请先登录", AppDriver.lastToast());
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
     }
+
+    @Test
+    public void mineMenuShownOnABadConfig() {
+        AppDriver.mode("banner");
+        server.setConfig("fragment_mine", "{bad");
+        try {
+            MineFragment f = fragment(start("我的"), MineFragment.class);
+            assertTrue(until(() -> byText(f.getView(), "历史观看") != null, 5000));
+            assertNotNull(byText(f.getView(), "设置"));
+        } finally {
+            server.setConfig("fragment_mine", null);
+        }
+    }
 }

@@ -525,4 +525,15 @@ public class AccountJobsTest {
         assertEquals("-1", UserSpHelper.getToken());
         assertEquals("立即登录", text(inFragment(main, GreenMineFragment.class, R.id.mine_user_name)));
     }
+
+    @Test // B21
+    public void skipIntroSwitchSurvivesARebind() {
+        SettingActivity s = openSettings(GREEN + ",movie");
+        clickRow(s, "跳过影视介绍");
+        assertTrue(ConstantsSpHelper.isAutoSearch());
+        ((androidx.recyclerview.widget.RecyclerView) s.findViewById(R.id.recycler)).getAdapter().notifyDataSetChanged();
+        AppDriver.idle(300);
+        assertTrue(ConstantsSpHelper.isAutoSearch());
+        assertTrue(((Switch) row(s, "跳过影视介绍").findViewById(R.id.mSwitch)).isChecked());
+    }
 }

@@ -1,5 +1,6 @@
 package com.movie.heaven.ui.main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,11 +24,16 @@ import com.movie.heaven.ui.index_setting.IndexSettingFragment;
 import com.movie.heaven.ui.index_type.IndexTypeFragment;
 import com.movie.heaven.ui.index_web.IndexWebFragment;
 import com.movie.heaven.ui.other.JSCallADActivity;
+import com.xuexiang.xupdate.entity.PromptEntity;
+import com.xuexiang.xupdate.entity.UpdateEntity;
+import com.xuexiang.xupdate.proxy.IUpdateProxy;
+import com.xuexiang.xupdate.service.OnFileDownloadListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import app.ad.AdManager;
@@ -35,6 +41,7 @@ import app.constant.AppConstants;
 import app.mvp.EventBusUtil;
 import app.ui.ConstantsSpHelper;
 import app.ui.SettingSpHelper;
+import app.update.AppUpdatePrompter;
 import app.util.DateUtil;
 import app.util.PrefUtils;
 import standin.StandInServer;
@@ -310,5 +317,20 @@ public class StartJobsTest extends StartShell {
             View search = f.getView().findViewById(R.id.iv_search);
             assertTrue(f.getClass().getSimpleName(), search.getVisibility() != View.VISIBLE);
         }
+    }
+
+    @Test
+    public void forcedUpdateAsksAgainWhenDownloadFails() { // A12 forced
+        MainActivity a = start("lite");
+        UpdateEntity e = new UpdateEntity().setHasUpdate(true).setForce(true).setVersionCode(2)
+                .setVersionName("2.0").setUpdateContent("必须更新");
+        new AppUpdatePrompter().showPrompt(e, new IUpdateProxy() {
+            public Context getContext() { return a; }
+            public void startDownload(UpdateEntity u, OnFileDownloadListener l) { l.onError(new IOException("断网")); }
+            public void cancelDownload() { }
+        }, new PromptEntity(-1, 0, true));
+        AppDriver.click(AppDriver.byText(dialog("发现新版本：2.0"), "立即更新"));
+        AppDriver.idle(300);
+        assertNotNull(dialog("发现新版本：2.0"));
     }
 }

@@ -21,6 +21,7 @@ import com.movie.heaven.ui.index_nav.NavFragment;
 import com.movie.heaven.ui.index_nav.nav_top_detail.NavDetailListActivity;
 import com.movie.heaven.ui.main.MainActivity;
 import com.movie.heaven.ui.search.bt_search.BTSearchActivity;
+import com.movie.heaven.ui.search.bt_search.BTWebViewFragment;
 import com.movie.heaven.ui.search.live_search.SearchListActivity;
 import com.movie.heaven.ui.search.live_search.SearchListFragment;
 import com.movie.heaven.ui.search_jump_dyld.SearchJumpDyldActivity;
@@ -447,5 +448,31 @@ public class PluginSearchJobsTest {
         AppDriver.click(d.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(AppDriver.until(() -> "分享成功，管理员将会尽快审核！".equals(AppDriver.lastToast()), 5000));
         assertEquals(1, server.user(name).broadcasts.size());
+    }
+
+    @Test
+    public void btSearchKeywordWithDollar() { // E18
+        AppDriver.mode("setting");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BTSearchActivity.class)
+                .putExtra(BTSearchActivity.EXTRA_SEARCH_KEYWORD, "C$");
+        BTSearchActivity a = AppDriver.start(BTSearchActivity.class, i).get();
+        assertTrue(AppDriver.until(() -> a.tablayout.getTabCount() == 1, 5000));
+        BTWebViewFragment f = null;
+        for (androidx.fragment.app.Fragment x : a.getSupportFragmentManager().getFragments()) {
+            if (x instanceof BTWebViewFragment) f = (BTWebViewFragment) x;
+        }
+        assertEquals("http://localhost/site/search?wd=C$", sys(f.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void changeKeywordWithoutPlugins() { // E13, E14
+        AppDriver.mode("setting");
+        SearchListActivity a = search("风暴", null);
+        assertNull(fragment(a));
+        AppDriver.click(a.et_keyword);
+        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("SearchFragmentDialog");
+        ((EditText) d.getView().findViewById(R.id.et_search_keyword)).setText("深海");
+        AppDriver.click(d.getView().findViewById(R.id.tv_search));
+        assertEquals("深海", a.et_keyword.getText().toString());
     }
 }

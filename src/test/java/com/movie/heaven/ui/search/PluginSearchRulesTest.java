@@ -185,4 +185,15 @@ public class PluginSearchRulesTest {
         assertEquals("请输入关键词", AppDriver.lastToast());
         assertNull(shadowOf(f.getActivity()).getNextStartedActivity());
     }
+
+    @Test
+    public void pluginAnswersNothing() throws Exception { // E12
+        synced("setting", 1);
+        SearchListActivity a = search("风暴", "localhost");
+        SearchListFragment f = fragment(a);
+        loaded(f, 1);
+        returnData(webViews(f).get(0), "EVENT_TAG_SEARCH___" + plugins(f).get(0).getPluginId(), "");
+        assertTrue(AppDriver.until(() -> AppDriver.shows(a, "没有找到此内容~"), 3000));
+        assertFalse(f.mSwipe.isRefreshing());
+    }
 }
