@@ -361,6 +361,7 @@ public class CoinJobsTest {
         a.etDuihuan.setText(" " + code + " ");
         click(a.btnDuihuan);
         assertTrue(until(() -> "兑换成功".equals(AppDriver.lastToast()), 5000));
+        assertTrue(until(() -> byText(a.mRecycler, code + "兑换50金币") != null, 5000));
         assertEquals(50, server.user(u.getUsername()).integral);
     }
 }
