@@ -29,6 +29,8 @@ public class PageHelper {
      * is appended (without load more, every data replaces the list).
      */
     private boolean firstPage = true;
+    /** True while a load more is out: neither its data nor its failure has come yet. */
+    private boolean loadingMore;
 
     /**
      * @param emptyLayoutId layout of the empty view; 0 means the list shows no loading or empty view
@@ -65,10 +67,12 @@ public class PageHelper {
 
     public void refresh() {
         firstPage = true;
+        loadingMore = false;
     }
 
     public void loadMore() {
         firstPage = false;
+        loadingMore = true;
     }
 
     private void stopRefreshing() {
@@ -88,6 +92,7 @@ public class PageHelper {
             adapter.addData(list);
         }
         firstPage = false;
+        loadingMore = false;
         boolean end = list == null || list.isEmpty();
         if (showEmpty && adapter.getData().isEmpty()) {
             adapter.setEmptyView(emptyView);
@@ -105,13 +110,18 @@ public class PageHelper {
     /**
      * @param showErrorView true: an empty list shows the error view with its retry button;
      *                      otherwise only the load-more footer reports the failure
+     * @return true when the failed load was a load more, so the caller can put its page back and
+     * a retry asks for the same page
      */
-    public void fail(boolean showErrorView) {
+    public boolean fail(boolean showErrorView) {
+        boolean failedLoadMore = loadingMore;
+        loadingMore = false;
         stopRefreshing();
         if (showErrorView && adapter.getData().isEmpty()) {
             adapter.setEmptyView(errorView);
         } else if (loadMoreEnabled) {
             adapter.loadMoreFail();
         }
+        return failedLoadMore;
     }
 }

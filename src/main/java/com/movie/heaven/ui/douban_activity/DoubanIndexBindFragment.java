@@ -54,8 +54,6 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
 
     private String currentSort = hotSort;
 
-    private boolean loadingNextPage;
-
     /**
      * Page is zero-based: page 2 with COUNT 21 asks for items starting at 42.
      */
@@ -82,7 +80,6 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
     @Override
     public void loadData() {
         // Reloads the current page with the current sort, which is how a radio change refetches.
-        loadingNextPage = false;
         mPresenter.loadSubjects(buildParams(page, currentSort));
     }
 
@@ -93,15 +90,12 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
 
     @Override
     public void loadMoreData() {
-        // Page is advanced before the request, so the first load-more asks for page 1; a failed next
-        // page steps it back in onError.
-        loadingNextPage = true;
+        // Page is advanced before the request, so the first load-more asks for page 1.
         mPresenter.loadSubjects(buildParams(++page, currentSort));
     }
 
     @Override
     public void showSubjects(List<DoubanSubjectsBeen.SubjectsBean> bean) {
-        loadingNextPage = false;
         setPageData(bean);
     }
 
@@ -202,10 +196,6 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
     @Override
     public void onError(int from, String error) {
         // Every error, whatever its source, is shown as a failed load.
-        if (loadingNextPage) {
-            loadingNextPage = false;
-            page--;
-        }
         loadFail(true);
     }
 

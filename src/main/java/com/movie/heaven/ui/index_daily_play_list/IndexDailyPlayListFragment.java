@@ -29,8 +29,6 @@ import java.util.List;
 public class IndexDailyPlayListFragment extends BasePageingFragment {
     private static final String logTag = "IndexDailyPlayListFragment";
 
-    private boolean loadingNextPage;
-
     public static IndexDailyPlayListFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
@@ -42,8 +40,7 @@ public class IndexDailyPlayListFragment extends BasePageingFragment {
     @Override
     public void loadMore() {
         // The page is incremented before the request, so the first load-more after start page 1
-        // asks for page 2; a failed next page steps it back in loadPage.
-        loadingNextPage = true;
+        // asks for page 2.
         loadPage(++page);
     }
 
@@ -55,7 +52,6 @@ public class IndexDailyPlayListFragment extends BasePageingFragment {
     @Override
     public void refresh() {
         // Refresh reloads whatever the current page value is; it does not reset the value here.
-        loadingNextPage = false;
         loadPage(page);
     }
 
@@ -74,14 +70,9 @@ public class IndexDailyPlayListFragment extends BasePageingFragment {
                     // Any parse failure or missing data is logged and shown as a load error.
                     been = JsonUtils.fromJson(s, IndexDailyPlayListBeen.class);
                     List<IndexDailyPlayListBeen.DataBean.ItemListBean> list = been.getData().getItem_list();
-                    loadingNextPage = false;
                     setItems(list);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (loadingNextPage) {
-                        loadingNextPage = false;
-                        page--;
-                    }
                     showLoadError(true);
                 }
             }
@@ -89,10 +80,6 @@ public class IndexDailyPlayListFragment extends BasePageingFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (loadingNextPage) {
-                    loadingNextPage = false;
-                    page--;
-                }
                 showLoadError(true);
             }
         });

@@ -66,7 +66,6 @@ public class IndexFindVideoFragment extends BasePageingFragment {
     private boolean mMovieMode = true;
     private boolean mShowFilterHeader = true;
     private SegmentTabLayout sortTabLayout;
-    private boolean loadingNextPage;
 
     @Override
     public int getLayoutId() {
@@ -188,7 +187,6 @@ public class IndexFindVideoFragment extends BasePageingFragment {
                     @Override
                     public void onNext(DoubanFindVideoTagsData doubanTagsData) {
                         super.onNext(doubanTagsData);
-                        loadingNextPage = false;
                         List<DoubanFindVideoTagsData.ItemsBean> items = doubanTagsData.getItems();
 
                         if (isShowFilterHeader(IndexFindVideoFragment.this)) {
@@ -335,10 +333,6 @@ public class IndexFindVideoFragment extends BasePageingFragment {
                         // full-page error. Once the header is shown, the list stays and only a
                         // retry tip is displayed.
                         int mHeaderCount = getAdapter(IndexFindVideoFragment.this).getHeaderLayoutCount();
-                        if (loadingNextPage) {
-                            loadingNextPage = false;
-                            page--;
-                        }
                         setRefreshingState(IndexFindVideoFragment.this, mHeaderCount == 0);
 
                         if (mHeaderCount != 0) {
@@ -645,16 +639,13 @@ public class IndexFindVideoFragment extends BasePageingFragment {
 
     @Override
     public void refreshPage() {
-        loadingNextPage = false;
         int pageIndex = page;
         loadVideoPage(pageIndex);
     }
 
     @Override
     public void loadNextPage() {
-        // Advances the page before loading; a failed next page steps it back in onError. Index 0 is
-        // the first page, per getFirstPageIndex.
-        loadingNextPage = true;
+        // Advances the page before loading. Index 0 is the first page, per getFirstPageIndex.
         page++;
         int pageNum = page;
         loadVideoPage(pageNum);

@@ -80,7 +80,6 @@ public class IndexTypeFragment extends BasePageingPresenterFragment<TagFilterPre
     private String sortOrder = "U";
     private boolean showFilter = true;
     private int errorCount = 0;
-    private boolean loadingNextPage;
 
     /**
      * Builds the paging query; page N maps to start N*21 with a fixed count of 21, so page 2 asks
@@ -128,8 +127,7 @@ public class IndexTypeFragment extends BasePageingPresenterFragment<TagFilterPre
     @Override
     public void loadNextPage() {
         // Increments mPage before building the map, so the next page's start offset is used and
-        // mPage keeps the last requested page; a failed next page steps it back in onError.
-        loadingNextPage = true;
+        // mPage keeps the last requested page; the paging base puts it back if that request fails.
         mPresenter.loadTypeTags(createRequestMap(++mPage));
 
     }
@@ -162,7 +160,6 @@ public class IndexTypeFragment extends BasePageingPresenterFragment<TagFilterPre
     public void showTypeTags(DoubanTypeTagsDataBeen been) {
         List<DoubanTypeTagsDataBeen.DataBean> data = been.getData();
         errorCount = 0;
-        loadingNextPage = false;
         if (showFilter) {
             int headerLayoutCount = indexTypeAdapter.getHeaderLayoutCount();
 
@@ -561,10 +558,6 @@ public class IndexTypeFragment extends BasePageingPresenterFragment<TagFilterPre
             errorCount = errorCount + 1;
             Logger.debug(TAG, "onError: 997 error" + errorCount);
             return;
-        }
-        if (loadingNextPage) {
-            loadingNextPage = false;
-            mPage--;
         }
 
         int headerLayoutCount = indexTypeAdapter.getHeaderLayoutCount();

@@ -13,7 +13,7 @@ import support.AppDriver;
 
 import static org.junit.Assert.*;
 
-/** The paging bases' failure state; refresh, load more, end and empty are covered by the list jobs. */
+/** The paging bases' failure state and a failed load more; refresh, load more, end and empty are covered by the list jobs. */
 @RunWith(StandInRunner.class)
 public class PagingRulesTest {
 
@@ -32,6 +32,23 @@ public class PagingRulesTest {
             assertFalse(AppDriver.shows(screen, "加载失败"));
         } finally {
             server.close();
+            server.start();
+        }
+    }
+
+    @Test
+    public void aFailedLoadMorePutsThePageBackForTheRetry() throws Exception {
+        StandInServer server = AppDriver.server();
+        AppDriver.loggedIn(server, "pager");
+        MoneyListActivity screen = AppDriver.start(MoneyListActivity.class).get();
+        assertTrue(AppDriver.until(() -> AppDriver.shows(screen, "暂无数据"), 10000));
+        int page = screen.page;
+        server.close();
+        try {
+            screen.onLoadMoreRequested();
+            assertEquals(page + 1, screen.page);
+            assertTrue(AppDriver.until(() -> screen.page == page, 10000));
+        } finally {
             server.start();
         }
     }

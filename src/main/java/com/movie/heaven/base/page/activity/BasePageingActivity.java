@@ -24,6 +24,8 @@ public abstract class BasePageingActivity<P extends BasePresenter> extends BaseA
      * 当前页码（或偏移量），由子类在加载更多时推进，刷新时回到 getStartPage()
      */
     public int page;
+    /** page before the load more that is out, put back when that load fails */
+    private int pageBeforeLoadMore;
     public PageStateView emptyView;
     public PageStateView errorView;
     public PageStateView loadingView;
@@ -104,6 +106,7 @@ public abstract class BasePageingActivity<P extends BasePresenter> extends BaseA
     @Override
     public void onLoadMoreRequested() {
         pageHelper.loadMore();
+        pageBeforeLoadMore = page;
         loadNextPage();
     }
 
@@ -169,7 +172,9 @@ public abstract class BasePageingActivity<P extends BasePresenter> extends BaseA
      * @param showErrorView true: an empty list shows the error view; otherwise load more fails
      */
     public void setLoadFailed(boolean showErrorView) {
-        pageHelper.fail(showErrorView);
+        if (pageHelper.fail(showErrorView)) {
+            page = pageBeforeLoadMore;
+        }
     }
 
     public void showError(boolean showErrorView) {

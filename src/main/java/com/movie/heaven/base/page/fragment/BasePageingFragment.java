@@ -27,6 +27,11 @@ public abstract class BasePageingFragment<P extends BasePresenter> extends BaseF
     public int mPage;
     public int mCurrentPage;
     public int tabIndex;
+    /**
+     * page, mPage, mCurrentPage and tabIndex before the load more that is out, put back when that
+     * load fails
+     */
+    private int[] pagesBeforeLoadMore;
     public PageStateView emptyView;
     public PageStateView errorView;
     public PageStateView loadingView;
@@ -170,6 +175,7 @@ public abstract class BasePageingFragment<P extends BasePresenter> extends BaseF
     @Override
     public void onLoadMoreRequested() {
         pageHelper.loadMore();
+        pagesBeforeLoadMore = new int[]{page, mPage, mCurrentPage, tabIndex};
         loadNextPage();
     }
 
@@ -279,7 +285,12 @@ public abstract class BasePageingFragment<P extends BasePresenter> extends BaseF
      * @param showErrorView true: an empty list shows the error view; otherwise load more fails
      */
     public void setLoadFailed(boolean showErrorView) {
-        pageHelper.fail(showErrorView);
+        if (pageHelper.fail(showErrorView)) {
+            page = pagesBeforeLoadMore[0];
+            mPage = pagesBeforeLoadMore[1];
+            mCurrentPage = pagesBeforeLoadMore[2];
+            tabIndex = pagesBeforeLoadMore[3];
+        }
     }
 
     public void showLoadFailed(boolean showErrorView) {

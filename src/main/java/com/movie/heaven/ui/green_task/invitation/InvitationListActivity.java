@@ -46,8 +46,6 @@ public class InvitationListActivity extends BasePageingPresenterActivity<Invitat
 
     private InvitationAdapter adapter;
 
-    private boolean loadingNextPage;
-
     private void initToolbar() {
         setSupportActionBar(toolbar);
         //设置返回键可用
@@ -63,7 +61,6 @@ public class InvitationListActivity extends BasePageingPresenterActivity<Invitat
     public void loadData() {
         // Loads whatever page the base class currently holds; a refresh is expected to have reset
         // it first.
-        loadingNextPage = false;
         presenter.loadInvitations(page);
     }
 
@@ -97,10 +94,6 @@ public class InvitationListActivity extends BasePageingPresenterActivity<Invitat
     @Override
     public void onError(int code, String msg) {
         super.onError(code, msg);
-        if (loadingNextPage) {
-            loadingNextPage = false;
-            page--;
-        }
         // Marks the load as failed so the base class can show its failure state instead of an
         // endless spinner.
         setLoadFailed(true);
@@ -131,7 +124,6 @@ public class InvitationListActivity extends BasePageingPresenterActivity<Invitat
 
     @Override
     public void returnInvitationList(InvitationBeen invitationList) {
-        loadingNextPage = false;
         setList(invitationList.getLists());
         // The total is the overall invitee count from the response, not the number of rows on this
         // page.
@@ -148,8 +140,7 @@ public class InvitationListActivity extends BasePageingPresenterActivity<Invitat
 
     @Override
     public void loadNextPage() {
-        // Advances the page before the request; a failed next page steps it back in onError.
-        loadingNextPage = true;
+        // Advances the page before the request; the paging base puts it back if the request fails.
         presenter.loadInvitations(++page);
     }
 

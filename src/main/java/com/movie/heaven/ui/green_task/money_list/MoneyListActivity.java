@@ -49,8 +49,6 @@ public class MoneyListActivity extends BasePageingPresenterActivity<MoneyPresent
 
     private MoneyListAdapter adapter;
 
-    private boolean loadingNextPage;
-
     private void initToolbar() {
         setSupportActionBar(toolbar);
         //设置返回键可用
@@ -70,7 +68,6 @@ public class MoneyListActivity extends BasePageingPresenterActivity<MoneyPresent
 
     @Override
     public void loadData() {
-        loadingNextPage = false;
         presenter.loadMoneyList(page);
     }
 
@@ -101,10 +98,6 @@ public class MoneyListActivity extends BasePageingPresenterActivity<MoneyPresent
     @Override
     public void onError(int code, String msg) {
         super.onError(code, msg);
-        if (loadingNextPage) {
-            loadingNextPage = false;
-            page--;
-        }
         setLoadFailed(true);
     }
 
@@ -130,15 +123,12 @@ public class MoneyListActivity extends BasePageingPresenterActivity<MoneyPresent
 
     @Override
     public void returnMoneyList(List<MoneyListBeen> moneyList) {
-        loadingNextPage = false;
         setList(moneyList);
     }
 
     @Override
     public void loadNextPage() {
-        // The page counter goes up before the request is sent; a failed next page steps it back in
-        // onError.
-        loadingNextPage = true;
+        // The page counter goes up before the request is sent.
         presenter.loadMoneyList(++page);
     }
 
