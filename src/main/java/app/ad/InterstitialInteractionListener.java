@@ -63,19 +63,13 @@ public class InterstitialInteractionListener implements TTNativeExpressAd.AdInte
     public void onRenderSuccess(View view, float width, float height) {
         Logger.log(AdBannerManager.TT_TAG, "插屏：render success");
         // The time is saved before the show call, so the 8 s interval starts even if showing
-        // throws. In that case the failure is reported and the GDT fallback runs instead.
+        // throws. In that case it is handled as a render failure: reported, then the GDT fallback.
         SettingSpHelper.saveAdTimeTtInsert();
         try {
             ad.showInteractionExpressAd(listener.activity);
         } catch (Exception e) {
             e.printStackTrace();
-            if (AdBannerManager.getInterstitialCallback() != null) {
-                AdBannerManager.getInterstitialCallback().onAdFailed(e.toString());
-            }
-            if (!AdManager.getAdShowConfig().isTx_insert()) {
-                Logger.log(AdBannerManager.TT_TAG, "插屏：广告异常：启动备用-广点通插屏");
-                listener.bannerManager.showGdtInterstitialWithForce(listener.activity, true);
-            }
+            onRenderFail(view, e.toString(), -1);
             return;
         }
 
