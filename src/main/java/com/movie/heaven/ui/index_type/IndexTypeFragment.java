@@ -141,8 +141,10 @@ public class IndexTypeFragment extends BasePageingPresenterFragment<TagFilterPre
         errorCount = 0;
         Bundle arguments = getArguments();
         if (arguments != null) {
-            if (arguments.getStringArrayList("tags") != null) {
-                tags = new ArrayList<>(arguments.getStringArrayList("tags"));
+            tags = arguments.getStringArrayList("tags");
+            if (tags != null) {
+                // a copy: the tags added here must not go into the caller's list
+                tags = new ArrayList<>(tags);
             }
             if (tags == null) {
                 tags = new ArrayList<>();
