@@ -2,19 +2,19 @@ package com.cylavex.xwebview.bridge.webview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.cylavex.xwebview.bridge.JsBridgeDispatcher;
 import com.cylavex.xwebview.bridge.OnReturnValue;
-import android.net.Uri;
 import android.webkit.ConsoleMessage;
 import android.webkit.GeolocationPermissions;
-import android.webkit.PermissionRequest;
-import android.webkit.ValueCallback;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
