@@ -589,7 +589,7 @@ public class SearchListFragment extends BasePageingPresenterFragment<SearchPrese
         if (StringUtils.isNullOrEmpty(event.getJson())) {
             Logger.debug(TAG, "onEvent: json null");
         }
-        PluginJsSearchBeen jsBeen = StringUtils.isNullOrEmpty(event.getJson()) ? null : JsonUtils.fromJson(event.getJson(), PluginJsSearchBeen.class);
+        PluginJsSearchBeen jsBeen = JsonUtils.fromJson(event.getJson(), PluginJsSearchBeen.class);
         // Empty or unparsable JSON is treated as a result with no videos.
         List<PluginJsSearchVideoBeen> videoBeens = jsBeen == null ? new ArrayList<PluginJsSearchVideoBeen>() : SearchResultFilter.filterResults(jsBeen.getVideos());
         // A plugin reaches its end when it returns no results, or when its page number is at or
