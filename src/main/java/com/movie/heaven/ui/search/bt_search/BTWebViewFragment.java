@@ -103,8 +103,7 @@ public class BTWebViewFragment extends BaseX5WebViewFragment {
         }
 
         // replace copies the keyword as plain text, so a '$' or '\' in it is kept as it is.
-        // Example: "s?q={keyword}" with "abc" gives
-        // "s?q=abc".
+        // Example: "s?q={keyword}" with "abc" gives "s?q=abc".
         webView.loadUrl(loadUrl.replace("{keyword}", keyword), false);
     }
 
