@@ -30,12 +30,13 @@ public class DoubanDetailPresenterImpl extends DoubanDetailContract.DoubanDetail
 
                             @Override
                             public void onError(Throwable t) {
-                                // HTTP 400 goes straight to the view's onError with the code and
-                                // skips the base handler; every other error falls back to the base
-                                // subscriber.
+                                // HTTP 400 stops the loading and goes straight to the view's onError
+                                // with the code, skipping the base handler's message; every other
+                                // error falls back to the base subscriber.
                                 if (t instanceof HttpException) {
                                     HttpException httpException = (HttpException) t;
                                     if (httpException.code() == 400) {
+                                        view.onStopLoad();
                                         ((DoubanDetailContract.DoubanDetailView) view).onError(httpException.code(), httpException.getMessage());
                                         return;
                                     }

@@ -27,13 +27,14 @@ public class DoubanRatingPresenterImpl extends DoubanRatingContract.DoubanRating
                                 ((DoubanRatingContract.DoubanRatingView) view).returnDetailBeen(o);
                             }
 
-                            // As with the plain detail screen, HTTP 400 is reported to the view
-                            // directly and skips the base handling.
+                            // As with the plain detail screen, HTTP 400 stops the loading and is
+                            // reported to the view directly, skipping the base handling.
                             @Override
                             public void onError(Throwable t) {
                                 if (t instanceof HttpException) {
                                     HttpException httpException = (HttpException) t;
                                     if (httpException.code() == 400) {
+                                        view.onStopLoad();
                                         ((DoubanRatingContract.DoubanRatingView) view).onError(httpException.code(), httpException.getMessage());
                                         return;
                                     }
