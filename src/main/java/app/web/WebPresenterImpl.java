@@ -34,12 +34,12 @@ public class WebPresenterImpl extends WebContract.WebContractPresenter {
 
     @Override
     public void loadPageWithAgent(String url, String agents) {
-        // Values in this map are sent as request parameters through postStringWithParams.
+        // Values in this map are sent as request headers through postStringWithParams.
         Map<String, String> map = new ArrayMap<>();
         if (!StringUtils.isEmpty(agents)) {
             map.put("User-Agent", agents);
         }
-        // The request is sent as a POST even though it only loads a page.
+        // Despite its name, postStringWithParams loads the page with a GET.
         Disposable d = MovieApiManager.getInstance().postStringWithParams(
                 url, map)
                 .compose(RxLifecycle.bindUntilEvent(view.getLifeCycleSubject(), ActivityEvent.DESTROY))
