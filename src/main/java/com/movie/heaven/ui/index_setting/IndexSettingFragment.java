@@ -58,7 +58,7 @@ public class IndexSettingFragment extends BaseFragment implements IOnSearchClick
         FragmentTransaction beginTransaction = manager.beginTransaction();
         settingFragment = SettingFragment.newInstance();
         beginTransaction.replace(R.id.fragment, settingFragment).commit();
-
+        searchDialog.setOnSearchClickListener(this);
     }
 
     @Override

@@ -36,6 +36,9 @@ import com.movie.heaven.been.UserBeen;
 import com.movie.heaven.been.base.EventMessage;
 import com.movie.heaven.ui.index_mine.MineFragment;
 import com.movie.heaven.ui.other.agent.AgentActivity;
+import com.movie.heaven.ui.index_setting.IndexSettingFragment;
+import com.movie.heaven.ui.search.live_search.SearchListActivity;
+import androidx.fragment.app.DialogFragment;
 import app.mvp.EventBusUtil;
 import app.core.common.util.db.PluginDbManager;
 import com.movie.heaven.been.plugin.PlugInDBBeen;
@@ -469,6 +472,11 @@ public class AccountJobsTest {
         tab(main, "设置");
         assertTrue(AppDriver.until(() -> AppDriver.shows(main, "检查更新"), 5000));
         assertTrue(AppDriver.shows(main, "清理缓存"));
+        AppDriver.click(inFragment(main, IndexSettingFragment.class, R.id.iv_search));
+        DialogFragment d = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("SearchFragmentDialog");
+        ((EditText) d.getView().findViewById(R.id.et_search_keyword)).setText("风暴");
+        AppDriver.click(d.getView().findViewById(R.id.tv_search));
+        assertEquals("风暴", started(main).getStringExtra(SearchListActivity.EXTRA_SEARCH_KEYWORD));
     }
 
     private AgentActivity openAgent() {
