@@ -511,11 +511,11 @@ public class StandInServer implements AutoCloseable {
     /** The key the app's EncryptInterceptor.KEY holds (the same placeholder). */
     public static final String CONFIG_KEY = "YOUR_CONFIG_KEY";
 
-    /** get_configs: hash names the key (hex SHA-256), data is what EncryptInterceptor.encrypt writes. */
+    /** get_configs: hash names the key (hex SHA-256 of its SHA-256), data is what EncryptInterceptor.encrypt writes. */
     private Reply configs(Map<String, String> q) throws Exception {
         String hash = q.get("hash"), data = q.get("data");
         if (hash == null || data == null) return fail(400, "参数错误");
-        if (!hash.equals(hex(sha256(CONFIG_KEY)))) return fail(403, "密钥错误");
+        if (!hash.equals(hex(java.security.MessageDigest.getInstance("SHA-256").digest(sha256(CONFIG_KEY))))) return fail(403, "密钥错误");
         JsonObject req = JsonParser.parseString(decrypt(CONFIG_KEY, data)).getAsJsonObject();
         JsonObject flags = readSeed("config.json").getAsJsonObject();
         synchronized (this) {

@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * 配置与版本接口的参数加密，服务端用同一 KEY 解密：
  * data = Base64(NO_WRAP)( 16 字节随机 IV + AES/CBC/PKCS5Padding 密文 )，AES 密钥 = SHA-256(key) 前 16 字节，明文 UTF-8；
- * hash = SHA-256(KEY) 的小写十六进制，服务端据此确认所用密钥。
+ * hash = SHA-256(SHA-256(KEY)) 的小写十六进制，服务端据此确认所用密钥；它推不出 AES 密钥。
  */
 public class EncryptInterceptor {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
@@ -23,7 +23,7 @@ public class EncryptInterceptor {
 
     public static String encodedKey() {
         StringBuilder hex = new StringBuilder();
-        for (byte b : sha256(KEY)) {
+        for (byte b : sha256(sha256(KEY.getBytes(UTF_8)))) {
             hex.append(String.format("%02x", b & 0xff));
         }
         return hex.toString();
@@ -34,7 +34,7 @@ public class EncryptInterceptor {
             byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(sha256(key), 16), "AES"), new IvParameterSpec(iv));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(sha256(key.getBytes(UTF_8)), 16), "AES"), new IvParameterSpec(iv));
             byte[] encrypted = cipher.doFinal(plain.getBytes(UTF_8));
             byte[] out = Arrays.copyOf(iv, iv.length + encrypted.length);
             System.arraycopy(encrypted, 0, out, iv.length, encrypted.length);
@@ -44,9 +44,9 @@ public class EncryptInterceptor {
         }
     }
 
-    private static byte[] sha256(String text) {
+    private static byte[] sha256(byte[] data) {
         try {
-            return MessageDigest.getInstance("SHA-256").digest(text.getBytes(UTF_8));
+            return MessageDigest.getInstance("SHA-256").digest(data);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
