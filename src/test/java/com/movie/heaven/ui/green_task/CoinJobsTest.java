@@ -348,6 +348,7 @@ public class CoinJobsTest {
         c.pause().stop().destroy();
         TextView coins = f.getView().findViewById(R.id.tv_jinbi);
         assertTrue(until(() -> text(coins).equals("30"), 5000));
+        AppDriver.idle(1000); // the other screens' user reloads land here, not in the next test
     }
 
     @Test
